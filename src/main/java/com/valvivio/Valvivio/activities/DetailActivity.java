@@ -1,0 +1,569 @@
+package com.valvivio.Valvivio.activities;
+
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LabeledIntent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.valvivio.Valvivio.R;
+import com.valvivio.Valvivio.classes.AMSAnuncio;
+import com.valvivio.Valvivio.classes.AppConstants;
+import com.valvivio.Valvivio.util.AutoResizeTextView;
+import com.daimajia.slider.library.SliderLayout;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class DetailActivity extends FragmentActivity implements com.daimajia.slider.library.b.f {
+
+    Handler handler = new DetailTimerHandler(this);
+    private ProgressDialog progressDialog;
+    private Timer timer;
+    private TimerTask timerTask;
+    private boolean initialized;
+    private Typeface lightTypeface, regularTypeface, semiboldTypeface, boldTypeface;
+    private LayoutInflater inflater;
+    private static ScrollView scrollView;
+    private static SliderLayout imageSlider;
+
+    private static ImageButton phoneButton, mailButton, webButton, facebookButton, twitterButton, blockButton;
+    private static ImageButton shareImageButton;
+    private static Button shareButton, denunciateButton;
+    private static View actionBarView;
+
+    private static AutoResizeTextView adNameText, originalPriceText, offerText;
+    private static TextView descriptionText, companyText, contactAddressText, contactCityText, timetableText, termsText, termsLabel, timetableLabel, contactLabel;
+    private static ImageView contactLogoView;
+    static Context appContext;
+    Date startDate, endDate;
+    static AutoResizeTextView durationText;
+    private static LinearLayout priceContent;
+
+    private static Double latitude, longitude;
+    private static com.google.android.gms.maps.c map;
+    AMSAnuncio anuncio;
+    int fotoIndex;
+
+    AlertDialog.Builder denunciaDialogBuilder, contactDialogBuilder, phoneDialogBuilder;
+
+    ActionBar actionBar;
+
+    /**
+     * The recipient is the fixed report address from AppConstants.
+     */
+    final void sendDenunciaEmail(){
+        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        i.setType("text/html");
+        i.putExtra(Intent.EXTRA_EMAIL, new String[] {AppConstants.reportEmail});
+        startActivity(Intent.createChooser(i, "Enviar Email Denuncia"));
+    }
+
+    /**
+     * The recipient is the ad's category value, the same address named in the contact dialog.
+     */
+    final void sendContactEmail(){
+        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        i.setType("text/html");
+        i.putExtra(Intent.EXTRA_EMAIL, new String[] {anuncio.getCategory()});
+        startActivity(Intent.createChooser(i, "Enviar Email Contacto"));
+    }
+
+    /**
+     * Adds a marker at the ad's latitude and longitude with an icon chosen by brand.
+     */
+    private void showLocationOnMap() {
+        com.google.android.gms.maps.model.a_2 marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pindefault);
+
+        // Brands "G", "O" and "R" get coloured pins and any other value keeps the default pin.
+        // getBrand must not be null here.
+        if(anuncio.getBrand().equals("G"))
+            marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pingreen);
+        else if(anuncio.getBrand().equals("O"))
+            marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pinorange);
+        else if(anuncio.getBrand().equals("R"))
+            marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pinred);
+
+        map.a(new MarkerOptions().a(new LatLng(latitude, longitude)).a(marker));
+
+        map.c().b(false);
+        map.c().a(false);
+
+        map.a(com.google.android.gms.maps.b_2.a(new LatLng(latitude, longitude), 14.0F));
+    }
+
+    /**
+     * Opens SlideActivityFragment at the slider's current photo.
+     */
+    @Override
+    public void a(com.daimajia.slider.library.b.a_2 slider) {
+        startSlideActivity();
+    }
+
+    /**
+     * Every view is kept in a static field, so each call replaces the references shared by all
+     * instances of this activity.
+     */
+    public void bindViews() {
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        imageSlider = (SliderLayout)findViewById(R.id.imageSlide);
+
+        adNameText = (AutoResizeTextView) findViewById(R.id.nombreAnuncio);
+        adNameText.setTypeface(boldTypeface);
+        descriptionText = (TextView) findViewById(R.id.descripcionText);
+        descriptionText.setTypeface(regularTypeface);
+        offerText = (AutoResizeTextView) findViewById(R.id.ofertaAnuncio);
+        offerText.setTypeface(boldTypeface);
+        originalPriceText = (AutoResizeTextView) findViewById(R.id.originalAnuncio);
+        originalPriceText.setTypeface(regularTypeface);
+        priceContent = (LinearLayout) findViewById(R.id.priceContent);
+        durationText = (AutoResizeTextView) findViewById(R.id.duracionAnuncio);
+        durationText.setTypeface(boldTypeface);
+
+        shareImageButton = (ImageButton) findViewById(R.id.shareImgButton);
+        shareButton = (Button) findViewById(R.id.shareButton);
+        shareButton.setTypeface(lightTypeface);
+
+        companyText = (TextView) findViewById(R.id.companyText);
+        shareButton.setTypeface(semiboldTypeface);
+        contactAddressText = (TextView) findViewById(R.id.contactAddress);
+        contactAddressText.setTypeface(regularTypeface);
+        shareButton.setTypeface(regularTypeface);
+        contactLogoView = (ImageView) findViewById(R.id.contactLogo);
+
+        contactCityText = (TextView) findViewById(R.id.contactCity);
+        contactCityText.setTypeface(regularTypeface);
+        timetableText = (TextView) findViewById(R.id.timetableText);
+        timetableText.setTypeface(regularTypeface);
+        phoneButton = (ImageButton) findViewById(R.id.phoneLogo);
+        mailButton = (ImageButton) findViewById(R.id.mailLogo);
+        webButton = (ImageButton) findViewById(R.id.webLogo);
+        facebookButton = (ImageButton) findViewById(R.id.facebookLogo);
+        twitterButton = (ImageButton) findViewById(R.id.twitterLogo);
+        termsLabel = (TextView) findViewById(R.id.termsLabel);
+        termsLabel.setTypeface(boldTypeface);
+        termsText = (TextView) findViewById(R.id.termsText);
+        termsText.setTypeface(regularTypeface);
+        denunciateButton = (Button) findViewById(R.id.denunciateButton);
+        denunciateButton.setTypeface(regularTypeface);
+        blockButton = (ImageButton) findViewById(R.id.blockButton);
+        timetableLabel = (TextView) findViewById(R.id.timetableLabel);
+        timetableLabel.setTypeface(boldTypeface);
+        contactLabel = (TextView) findViewById(R.id.contactLabel);
+        contactLabel.setTypeface(boldTypeface);
+
+        shareImageButton.setOnClickListener(new DetailButtonListener(this));
+        shareButton.setOnClickListener(new DetailFirstActionListener(this));
+
+        denunciaDialogBuilder = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.title_denuncia))
+                .setMessage(getString(R.string.message_denuncia))
+                .setPositiveButton(android.R.string.yes, new DetailDialogConfirmListener(this))
+                .setNegativeButton(android.R.string.no, new DetailCancelDialogListener(this))
+                .setIcon(android.R.drawable.ic_dialog_alert);
+
+        // The company name and mail address are fixed into the message when the builder is made.
+        contactDialogBuilder = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.title_contact))
+                .setMessage(getString(R.string.message_contact) + " " + anuncio.getConditions() + " " + getString(R.string.message_contact2) + " " + anuncio.getCategory() + "?")
+                .setPositiveButton(android.R.string.yes, new DetailDialogConfirmListener2(this))
+                .setNegativeButton(android.R.string.no, new DetailCancelDialogListener2(this))
+                .setIcon(android.R.drawable.ic_dialog_alert);
+
+        phoneDialogBuilder = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.title_telefono))
+                .setMessage(getString(R.string.message_telefono) + " " + anuncio.getConditions() + " " + getString(R.string.message_telefono2) + " " + anuncio.getTerms() + "?")
+                .setPositiveButton(android.R.string.yes, new PhoneConfirmListener(this))
+                .setNegativeButton(android.R.string.no, new DetailCancelDialogListener3(this))
+                .setIcon(android.R.drawable.ic_dialog_alert);
+
+        denunciateButton.setOnClickListener(new DetailTertiaryDialogClickListener(this));
+
+        // Copied before showLocationOnMap, which reads these fields; openMap reads them later too.
+        latitude = anuncio.getLatitude();
+        longitude = anuncio.getLongitude();
+
+        if (map != null)
+            showLocationOnMap();
+        // One slider entry per photo path, each appended to the offers URL. A null list leaves the
+        // slider empty.
+        if(anuncio.getPhotos() != null){
+            for(int i=0; i < anuncio.getPhotos().size(); i++){
+                com.daimajia.slider.library.b.h sliderView = new com.daimajia.slider.library.b.h(this);
+                sliderView.a(AppConstants.getOffersUrl().concat((String) anuncio.getPhotos().get(i))).a(com.daimajia.slider.library.b.g.Fit).a(this);
+                imageSlider.a(sliderView);
+            }
+            imageSlider.a(5000000L, 5000000L, false);
+            // With a single photo the position indicator is hidden.
+            if(anuncio.getPhotos().size() == 1){
+                imageSlider.setIndicatorVisibility(com.daimajia.slider.library.Indicators.b_2.Invisible);
+            }
+        }
+
+        adNameText.setText(anuncio.getTitle());
+        descriptionText.setText(anuncio.getDescriptionText());
+        // With neither price present, both texts are blanked and the price strip takes the detail
+        // background colour.
+        if(anuncio.getDescription() == null && anuncio.getSubtitle() == null){
+            originalPriceText.setText("");
+            offerText.setText("");
+            priceContent.setBackgroundColor(getResources().getColor(R.color.colorFondoDetalle));
+        } else if (anuncio.getSubtitle().equals("") || (anuncio.getSubtitle().equals("0") && (anuncio.getDescription().equals("") || anuncio.getDescription().equals("0")))) {
+            priceContent.setBackgroundColor(getResources().getColor(R.color.colorFondoDetalle));
+        } else {
+            if (anuncio.getSubtitle() != null) {
+                if (anuncio.getSubtitle().equals("") || anuncio.getSubtitle().equals("0"))
+                    offerText.setText("");
+                else
+                    offerText.setText(anuncio.getSubtitle() + "\u20AC");
+            } else
+                offerText.setText("");
+            if (anuncio.getDescription() != null) {
+                if (anuncio.getDescription().equals("") || anuncio.getDescription().equals("0"))
+                    originalPriceText.setText("");
+                else {
+                    originalPriceText.setText(anuncio.getDescription() + "\u20AC");
+                    // The strike-through flag is OR-ed into the current flags so the other paint
+                    // flags survive.
+                    originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                }
+            } else
+                originalPriceText.setText("");
+        }
+        if (anuncio.getConditions() != null && !anuncio.getConditions().equals(""))
+        companyText.setText(anuncio.getConditions());
+        else
+            companyText.setText("");
+        if(anuncio.getAddress() != null && !anuncio.getAddress().equals(""))
+        contactAddressText.setText(anuncio.getAddress());
+        else
+            contactAddressText.setText("");
+        // Without a logo path the contact logo keeps its layout image.
+        if(anuncio.getCode2() != null && !anuncio.getCode2().equals(""))
+            com.d.a.ak.a(appContext).a(AppConstants.getOffersUrl().concat(anuncio.getCode2())).a().f().b().a(contactLogoView);
+        // Without a zone the city line shows the thumbnail value alone.
+        if(anuncio.getZone() != null && !anuncio.getZone().equals(""))
+        contactCityText.setText(anuncio.getThumbnail() + ", " + anuncio.getZone());
+        else
+            contactCityText.setText(anuncio.getThumbnail());
+        if(anuncio.getSchedule() != null && !anuncio.getSchedule().equals(""))
+            timetableText.setText(anuncio.getSchedule());
+        else
+            timetableText.setText("");
+        if(anuncio.getTermsText() != null && !anuncio.getTermsText().equals(""))
+        termsText.setText(anuncio.getTermsText());
+        else
+            termsText.setText("");
+        // Each contact button gets a listener only when its field is non-empty; otherwise it shows
+        // the inactive image and stays without a listener.
+        if(anuncio.getTerms() != null && !anuncio.getTerms().equals(""))
+            phoneButton.setOnClickListener(new DetailPrimaryDialogClickListener(this));
+        else
+            phoneButton.setImageResource(R.drawable.telefono_inactive);
+        if(anuncio.getWebsite() != null && !anuncio.getWebsite().equals(""))
+            webButton.setOnClickListener(new DetailOpenUrlListener(this));
+        else{
+            Log.d("VALVIVIO","no tiene web");
+            webButton.setImageResource(R.drawable.web_inactive);
+        }
+        if(anuncio.getFacebook() != null && !anuncio.getFacebook().equals(""))
+            facebookButton.setOnClickListener(new DetailOpenSecondUrlListener(this));
+        else
+            facebookButton.setImageResource(R.drawable.face_inactive);
+        // The twitter button is keyed on getPhoneNumber.
+        if(anuncio.getPhoneNumber() != null && !anuncio.getPhoneNumber().equals(""))
+            twitterButton.setOnClickListener(new DetailOpenThirdUrlListener(this));
+        else
+            twitterButton.setImageResource(R.drawable.twitter_inactive);
+        // Mail is enabled only with a non-empty category, which sendContactEmail uses as the
+        // recipient.
+        if(anuncio.getCategory() != null && !anuncio.getCategory().equals(""))
+            mailButton.setOnClickListener(new DetailSecondaryDialogClickListener(this));
+        else
+            mailButton.setImageResource(R.drawable.mail_inactive);
+        blockButton.setOnClickListener(new DetailSecondActionListener(this));
+
+    }
+
+    public void startSlideActivity(){
+        Intent slideIntent = new Intent(this, SlideActivityFragment.class);
+
+        // "actualFoto" holds the current slider position and "anuncio" the ad itself.
+        slideIntent.putExtra("actualFoto", imageSlider.getCurrentPosition());
+        slideIntent.putExtra("anuncio", anuncio);
+        startActivity(slideIntent);
+    }
+
+    /**
+     * The chooser's main intent is a message/rfc822 send; supported apps are offered beside it as
+     * extra initial intents with their own text.
+     */
+    public void shareAnuncio(){
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_TEXT, anuncio.getNotes());
+        share.putExtra(Intent.EXTRA_SUBJECT, anuncio.getTitle());
+        share.setType("message/rfc822");
+
+        PackageManager packageManager = getPackageManager();
+        Intent testIntent = new Intent(Intent.ACTION_SEND);
+        testIntent.setType("text/plain");
+
+        Intent chooser = Intent.createChooser(share, getString(R.string.share_text));
+
+        // Candidates are all activities that handle a text/plain send.
+        List resInfo = packageManager.queryIntentActivities(testIntent, 0);
+        List intentList = new ArrayList<>();
+        for (int i = 0; i < resInfo.size(); i++) {
+            // Repackage each supported app's send target in a LabeledIntent
+            ResolveInfo ri = (ResolveInfo) resInfo.get(i);
+            String packageName = ri.activityInfo.packageName;
+            // A package containing "android.email" is pinned onto the main share intent rather
+            // than listed.
+            if(packageName.contains("android.email")) {
+                share.setPackage(packageName);
+            } else if(packageName.contains("twitter") || packageName.contains("facebook") || packageName.contains("whatsapp") || packageName.contains("android.gm")) {
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+
+                // The same order picks the message body for each app.
+                if(packageName.contains("twitter")) {
+                    intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() +" " + anuncio.getNotes());
+                } else if(packageName.contains("facebook")) {
+                    intent.putExtra(Intent.EXTRA_TEXT, anuncio.getNotes());
+                } else if(packageName.contains("whatsapp")) {
+                    // Without a subtitle the price line is omitted.
+                    if(anuncio.getSubtitle() != null){
+                        intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() + "\n" + anuncio.getSubtitle() + "\u20AC" + "\n" + anuncio.getNotes());
+                    } else
+                        intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() + "\n" + anuncio.getNotes());
+                } else if(packageName.contains("android.gm")) {
+                    // This branch builds an HTML body, turns it into a Spanned and switches the
+                    // type to text/html after the text/plain set above.
+                    String priceLabel = "";
+                    if(anuncio.getSubtitle() != null){
+                        priceLabel = "Precio: <big><big><b>" + anuncio.getSubtitle() + "\u20AC</b></big></big>";
+                    }
+                    String link = "<a href='" + anuncio.getNotes() + "'>Más información</a>";
+                    String resizedPicture = "";
+                    if(anuncio.getCode() != null){
+                        try {
+                            resizedPicture = "<img src='" + new URL(AppConstants.getOffersUrl().concat(anuncio.getCode())) + "' width='50%'>";
+                        } catch (MalformedURLException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    String websiteLabel = "<b>Web:</b> <a href='" + anuncio.getWebsite() + "'>" + anuncio.getConditions() + "</a>";
+                    String phoneLabel = "<b>Teléfono:</b> <a href='tel:"+ anuncio.getTerms() + " '>" + anuncio.getTerms() + "</a>";
+                    String mailLabel = "<b>Correo:</b> <a href='mailto:" + anuncio.getCategory() + "'>" + anuncio.getCategory() + "</a>";
+                    String companyLabel = "<b>Empresa:</b> " + anuncio.getConditions();
+                    String addressLabel = "<b>Dirección:</b> " + anuncio.getAddress() + " - " + anuncio.getThumbnail() + ", " + anuncio.getZone();
+                    String shareText = "<html>" +
+                            "<body>" +
+                            anuncio.getTitle() + "<br/>" +
+                            priceLabel + "<br/>" +
+                            link +
+                            "<br/><br/>" +
+                            websiteLabel + "<br/>" +
+                            phoneLabel + "<br/>" +
+                            mailLabel + "<br/>" +
+                            companyLabel + "<br/>" +
+                            addressLabel +
+                            "<br/>" + "<br/>" + // blank line
+                            anuncio.getDescriptionText() +
+                            "</body>" +
+                            "</html>";
+                    Spanned sharedText = Html.fromHtml(shareText);
+                    intent.putExtra(Intent.EXTRA_TEXT, sharedText);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, anuncio.getTitle());
+                    intent.setType("text/html");
+                }
+                // The label and icon are loaded from the resolved app so each entry looks like
+                // that app in the chooser.
+                intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(packageManager), ri.icon));
+            }
+        }
+
+        LabeledIntent[] extraIntents = (LabeledIntent[]) intentList.toArray( new LabeledIntent[ intentList.size() ]);
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
+
+        // Started for a result with request code 4.
+        startActivityForResult(chooser, 4);
+    }
+
+    public void openMap(){
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Uri.parse("https://maps.google.com/maps?q=loc:"+ latitude +"," + longitude));
+        startActivity(intent);
+    }
+
+    public void startTimer() {
+        // A cancelled Timer cannot be scheduled again, so each start creates a new one.
+        timer = new Timer();
+
+        timerTask = new DetailElapsedTimerTask(this);
+
+        // The first tick runs immediately, then every 1000 ms until onStop cancels the timer.
+        timer.schedule(timerTask, 0, 1000);
+    }
+
+   @Override
+   public void onBackPressed() {
+      super.onBackPressed();
+       finish();
+   }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.valvivio_detail);
+
+        if (savedInstanceState != null) {
+            Log.d("VALVIVIO","DetailActivity RESTAURADO");
+            // A saved bundle takes precedence over the launching intent, so the ad survives
+            // recreation.
+            anuncio = savedInstanceState.getParcelable("anuncio");
+        } else {
+            Log.d("VALVIVIO","DetailActivity CREADO");
+            anuncio = getIntent().getParcelableExtra("anuncio");
+        }
+        Log.d("VALVIVIO","ONCREATE DETAIL ACTIVITY");
+        Log.d("VALVIVIO","-----------------------");
+
+        boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro-Bold.ttf");
+        semiboldTypeface = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro-Semibold.ttf");
+        lightTypeface = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro-Light.ttf");
+        regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro-Regular.ttf");
+
+        initialized = true;
+
+        // The map is looked up before bindViews so the pin can be placed during binding; if it is
+        // null no location is shown.
+        map = ((MapFragment)getFragmentManager().findFragmentById(R.id.mapContact)).b();
+
+        appContext = getApplicationContext();
+
+        actionBar = getActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+
+        // toHexString of the ARGB colour gives "#AARRGGBB" only while alpha is at least 0x10, e.g.
+        // 0xFF336699 becomes "#ff336699". A smaller alpha yields fewer digits and parseColor
+        // throws IllegalArgumentException.
+        String hex = "#" + Integer.toHexString(getResources().getColor(R.color.mainColor));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hex)));
+
+        inflater = LayoutInflater.from(this);
+
+        actionBarView = inflater.inflate(R.layout.actionbar_detail, null);
+
+        getActionBar().setCustomView(actionBarView);
+
+        // bindViews reads anuncio throughout and uses the typefaces loaded above, so it must run
+        // after both.
+        if(anuncio != null){
+            bindViews();
+        }
+
+        // Both timestamps are cut to their first 19 characters, the length of the pattern's output
+        // (10 for the date, one space, 8 for the time), so any fraction or zone suffix is dropped.
+        // A shorter string throws StringIndexOutOfBoundsException.
+        String date = anuncio.getHandler().substring(0,19);
+        String date2 =  anuncio.getStartDate().substring(0,19);
+        String pattern = "yyyy-MM-dd HH:mm:ss";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        try {
+            // startDate comes from getHandler and endDate from getStartDate. A parse failure is
+            // only printed; the date being parsed and any after it keep their previous values,
+            // null on first creation.
+            startDate = format.parse(date);
+            endDate =  format.parse(date2);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        // Home closes the activity. True is returned for every item, so all items count as
+        // handled.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+
+        return true;
+    }
+
+@Override
+public void onResume(){
+    super.onResume();
+
+}
+
+@Override
+public void onSaveInstanceState(Bundle savedInstanceState) {
+    // Stored before calling super, under the same "anuncio" key that onCreate reads on restore.
+    savedInstanceState.putParcelable("anuncio", anuncio);
+    super.onSaveInstanceState(savedInstanceState);
+}
+
+@Override
+protected void onStart() {
+    super.onStart();
+
+    startTimer();
+}
+
+@Override
+public void onStop() {
+    super.onStop();
+
+    // The progress dialog is dismissed here when one exists.
+    if (progressDialog != null) {
+        progressDialog.dismiss();
+    }
+
+    // Relies on onStart having created the timer; the next onStart replaces it.
+    timer.cancel();
+}
+
+}

@@ -1,0 +1,21 @@
+package com.valvivio.Valvivio.activities;
+
+import android.content.DialogInterface;
+
+class DetailCancelDialogListener3 implements DialogInterface.OnClickListener {
+
+	final DetailActivity owner;
+
+	/*-------------------------------------------------------------------------*/
+	DetailCancelDialogListener3(DetailActivity _owner) {
+
+		this.owner = _owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// cancel, not dismiss, so any cancel listener on the dialog runs.
+		dialog.cancel();
+	}
+
+}

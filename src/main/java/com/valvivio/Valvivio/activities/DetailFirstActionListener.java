@@ -1,0 +1,21 @@
+package com.valvivio.Valvivio.activities;
+
+import android.view.View;
+
+class DetailFirstActionListener implements View.OnClickListener {
+
+	final DetailActivity owner;
+
+	DetailFirstActionListener( DetailActivity _owner ) {
+
+		this.owner = _owner;
+	}
+
+	/*-------------------------------------------------------------------------*/
+	public void onClick(View v) {
+
+		// Sharing is done by the activity. This listener only forwards the click.
+		owner.shareAnuncio();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.valvivio.Valvivio.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class DetailOpenThirdUrlListener implements View.OnClickListener
+{
+	final DetailActivity owner;
+
+	/*-------------------------------------------------------------------------*/
+	DetailOpenThirdUrlListener(DetailActivity _owner) {
+
+		this.owner = _owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		//open web view
+		Intent i = new Intent(DetailActivity.appContext,WebViewActivity.class);
+		// Same "url" extra as the other link listeners, but this one always sends the third URL.
+		i.putExtra("url", owner.anuncio.getThirdUrl());
+		owner.startActivity(i);
+	}
+
+}

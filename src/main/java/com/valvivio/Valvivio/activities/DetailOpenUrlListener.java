@@ -1,0 +1,26 @@
+package com.valvivio.Valvivio.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class DetailOpenUrlListener implements View.OnClickListener
+{
+	final DetailActivity owner;
+
+	/*-------------------------------------------------------------------------*/
+	DetailOpenUrlListener(DetailActivity _owner) {
+
+		this.owner = _owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		//open web view
+		Intent i = new Intent(DetailActivity.appContext,WebViewActivity.class);
+		// The address goes under the "url" extra. This listener always sends the first URL.
+		i.putExtra("url", owner.anuncio.getFirstUrl());
+		owner.startActivity(i);
+		
+	}
+
+}

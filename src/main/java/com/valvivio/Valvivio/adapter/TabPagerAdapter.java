@@ -1,0 +1,42 @@
+package com.valvivio.Valvivio.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.s;
+import android.util.Log;
+
+import java.util.List;
+
+/**
+ * Serves fragments from the given list by position.
+ */
+public class TabPagerAdapter extends aa {
+
+    private List fragments;
+
+    /**
+     * The list is kept by reference, so later changes to it show here.
+     */
+    public TabPagerAdapter(s manager,
+                           List fragments) {
+        super(manager);
+        this.fragments = fragments;
+    }
+
+
+    /**
+     * position must lie within the list, or List.get throws.
+     */
+    @Override
+    public Fragment a(int position) {
+        Log.d("VALVIVIO", "GET Item TabPagerAdapter para posicion=" + position);
+        //Asignamos un fragment segun la posicion
+        return (Fragment) fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+}

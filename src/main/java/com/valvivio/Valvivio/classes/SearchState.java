@@ -1,0 +1,152 @@
+package com.valvivio.Valvivio.classes;
+
+import android.location.Location;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide singleton that holds the latest results and location shared between screens. The
+ * collections start empty, and stay non-null unless a setter is given null.
+ */
+public class SearchState {
+
+	// Instancia unica de la clase
+	private static SearchState instance;
+	
+	// Ofertas a mostrar en el mapa
+	private Map	mapAds;
+		
+	// Ubicacion perteneciente a la ultima lectura geografica
+	private Location lastLocation;
+		
+	// Lista de ofertas recientes
+	private List	recentList;
+	
+	// Mapa de categorías
+	private Map categoryMap;
+	
+	// Indicador de carga
+	private boolean loading;
+	
+	// Lista de ofertas cercanas
+	private List	nearbyList;
+	
+	// Lista de resultados de búsqueda
+	private List	searchResults;
+	
+	/**
+	 * Constructor por defecto
+	 */
+    private SearchState () {
+    	this.recentList = new ArrayList();
+    	this.mapAds = new HashMap();
+    	this.nearbyList = new ArrayList();
+    	this.categoryMap = new HashMap();
+    	this.searchResults = new ArrayList();
+    	this.loading = false;
+    }
+ 
+    /**
+     * Devuelve la instancia global de la clase
+     */
+    public static synchronized SearchState getInstance() {
+        if (instance == null) {
+        	instance = new SearchState();
+        }
+        return instance;
+    }
+
+	
+	/**
+	 * Stays null until a first location is stored. The loaders check for null and fall back to
+	 * defaults.
+	 */
+	public void setLastLocation( Location lastLocation ) {
+		this.lastLocation = lastLocation;
+	}
+
+	/**
+	 * Replaces the reference. Holders of the old list keep its old contents.
+	 */
+	public void setRecentList( List recentList ) {
+		this.recentList = recentList;
+	}
+
+	public void setMapAds( Map mapAds ) {
+		this.mapAds = mapAds;
+	}
+	
+	public void setLoading( boolean b ) {
+		this.loading = b;
+	}
+	
+	public List getRecentList() {
+		return recentList;
+	}
+	
+	/**
+	 * Añade todos los registros de un lista a la lista general
+	 * ya existente
+	 * @param source
+	 */
+	public void addRecentAll(List source ) {
+		// Appends in place. This throws if setRecentList was given null or a list that cannot be
+		// modified.
+		this.recentList.addAll(source);
+	}
+	
+	/**
+	 * Carga el Map de categorías
+	 * @param categoryMap
+	 */
+	public void setCategoryMap( Map categoryMap ) {
+		this.categoryMap = categoryMap;
+	}
+	
+	public List getNearbyList() {
+		return nearbyList;
+	}
+	
+	public void setNearbyList( List recentList ) {
+		// Despite the parameter name, this sets the nearby list.
+		this.nearbyList = recentList;
+	}
+	
+	public List getSearchResults() {
+		return this.searchResults;
+	}
+	
+	/**
+	 * Añade todos los registros de un lista a la lista general
+	 * ya existente
+	 * @param source
+	 */
+	public void addNearbyAll(List source ) {
+		// Same rule as addRecentAll, applied to the nearby list.
+		this.nearbyList.addAll(source);
+	}
+
+	public Location getLastLocation() {
+		return lastLocation;
+	}
+	
+	public void setSearchResults( List searchResults ) {
+		this.searchResults = searchResults;
+	}
+
+	public boolean isLoading() {
+		return loading;
+	}
+
+	public Map getMapAds() {
+		return mapAds;
+	}
+
+	public Map getCategoryMap() {
+		return categoryMap;
+	}
+	
+}
