@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class DetailActivity extends FragmentActivity implements com.daimajia.slider.library.b.f {
+public class DetailActivity extends FragmentActivity implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
 
     Handler handler = new DetailTimerHandler(this);
     private ProgressDialog progressDialog;
@@ -130,7 +130,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
      * Opens SlideActivityFragment at the slider's current photo.
      */
     @Override
-    public void a(com.daimajia.slider.library.b.a_2 slider) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
         startSlideActivity();
     }
 
@@ -223,14 +223,14 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         // slider empty.
         if(anuncio.getPhotos() != null){
             for(int i=0; i < anuncio.getPhotos().size(); i++){
-                com.daimajia.slider.library.b.h sliderView = new com.daimajia.slider.library.b.h(this);
-                sliderView.a(AppConstants.getOffersUrl().concat((String) anuncio.getPhotos().get(i))).a(com.daimajia.slider.library.b.g.Fit).a(this);
-                imageSlider.a(sliderView);
+                com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
+                sliderView.image(AppConstants.getAuxiliaryUrl().concat((String) anuncio.getPhotos().get(i))).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+                imageSlider.addSlider(sliderView);
             }
-            imageSlider.a(5000000L, 5000000L, false);
+            imageSlider.startAutoCycle(5000000L, 5000000L, false);
             // With a single photo the position indicator is hidden.
             if(anuncio.getPhotos().size() == 1){
-                imageSlider.setIndicatorVisibility(com.daimajia.slider.library.Indicators.b_2.Invisible);
+                imageSlider.setIndicatorVisibility(com.daimajia.slider.library.Indicators.PagerIndicator.IndicatorVisibility.Invisible);
             }
         }
 
@@ -274,7 +274,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             contactAddressText.setText("");
         // Without a logo path the contact logo keeps its layout image.
         if(anuncio.getCode2() != null && !anuncio.getCode2().equals(""))
-            com.d.a.ak.a(appContext).a(AppConstants.getOffersUrl().concat(anuncio.getCode2())).a().f().b().a(contactLogoView);
+            com.squareup.picasso.Picasso.with(appContext).load(AppConstants.getAuxiliaryUrl().concat(anuncio.getCode2())).noFade().fit().centerCrop().into(contactLogoView);
         // Without a zone the city line shows the thumbnail value alone.
         if(anuncio.getZone() != null && !anuncio.getZone().equals(""))
         contactCityText.setText(anuncio.getThumbnail() + ", " + anuncio.getZone());
@@ -294,7 +294,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             phoneButton.setOnClickListener(new DetailPrimaryDialogClickListener(this));
         else
             phoneButton.setImageResource(R.drawable.telefono_inactive);
-        if(anuncio.getWebsite() != null && !anuncio.getWebsite().equals(""))
+        if(anuncio.getFirstUrl() != null && !anuncio.getFirstUrl().equals(""))
             webButton.setOnClickListener(new DetailOpenUrlListener(this));
         else{
             Log.d("VALVIVIO","no tiene web");
@@ -384,12 +384,12 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
                     String resizedPicture = "";
                     if(anuncio.getCode() != null){
                         try {
-                            resizedPicture = "<img src='" + new URL(AppConstants.getOffersUrl().concat(anuncio.getCode())) + "' width='50%'>";
+                            resizedPicture = "<img src='" + new URL(AppConstants.getAuxiliaryUrl().concat(anuncio.getCode())) + "' width='50%'>";
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
                     }
-                    String websiteLabel = "<b>Web:</b> <a href='" + anuncio.getWebsite() + "'>" + anuncio.getConditions() + "</a>";
+                    String websiteLabel = "<b>Web:</b> <a href='" + anuncio.getFirstUrl() + "'>" + anuncio.getConditions() + "</a>";
                     String phoneLabel = "<b>Teléfono:</b> <a href='tel:"+ anuncio.getTerms() + " '>" + anuncio.getTerms() + "</a>";
                     String mailLabel = "<b>Correo:</b> <a href='mailto:" + anuncio.getCategory() + "'>" + anuncio.getCategory() + "</a>";
                     String companyLabel = "<b>Empresa:</b> " + anuncio.getConditions();
@@ -505,14 +505,14 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         // Both timestamps are cut to their first 19 characters, the length of the pattern's output
         // (10 for the date, one space, 8 for the time), so any fraction or zone suffix is dropped.
         // A shorter string throws StringIndexOutOfBoundsException.
-        String date = anuncio.getHandler().substring(0,19);
-        String date2 =  anuncio.getStartDate().substring(0,19);
+        String date = anuncio.getWebsite().substring(0,19);
+        String date2 =  anuncio.getPhone().substring(0,19);
         String pattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
-            // startDate comes from getHandler and endDate from getStartDate. A parse failure is
-            // only printed; the date being parsed and any after it keep their previous values,
-            // null on first creation.
+            // startDate is the list's timestamp (getWebsite) and endDate its end time (getPhone), as
+            // the list rows read them. A parse failure is only printed; the date being parsed and
+            // any after it keep their previous values, null on first creation.
             startDate = format.parse(date);
             endDate =  format.parse(date2);
         } catch (ParseException e) {

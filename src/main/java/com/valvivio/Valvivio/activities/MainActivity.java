@@ -483,7 +483,7 @@ public class MainActivity extends FragmentActivity implements
 
 		// Añadimos el botón de aceptar, para un mensaje estándar
 		dialogBuilder.setPositiveButton(context.getResources().getString(
-				R.string.accept_option), new MainDismissDialogListener4(this));
+				R.string.accept_option), new MainDismissDialogListener(this));
 
 		dialogBuilder.create().show();
 
@@ -511,7 +511,7 @@ public class MainActivity extends FragmentActivity implements
 
 		dialogBuilder.setNegativeButton(context.getResources().getString(
 				R.string.cancel_option),
-				new MainRefreshDialogListener(this, idMensaje));
+				new RefreshDialogListener(this, idMensaje));
 
 		dialogBuilder.create().show();
 

@@ -43,7 +43,7 @@ class MainBroadcastReceiver extends BroadcastReceiver
 			if (tipo.equalsIgnoreCase("listadoRecientes")) {
 				// The cast assumes page 1 holds the RecentFragment. Reordering the adapter pages
 				// breaks it.
-				RecentFragment rf = (RecentFragment) owner.adapter.a(1);
+				RecentFragment rf = (RecentFragment) owner.adapter.getItem(1);
 
 				if (resultado.equalsIgnoreCase("exito")) {
 					Log.d("VALVIVIO",
@@ -58,7 +58,7 @@ class MainBroadcastReceiver extends BroadcastReceiver
 						if (rf != null) {
 
 							// refresh listview (recent fragment)
-							owner.setRecientes(owner.locationStore.getRecientes());
+							owner.setRecientes(owner.locationStore.getRecentList());
 							rf.loadAnuncios(true);
 
 							rf.stopRefreshDelayed();
@@ -75,7 +75,7 @@ class MainBroadcastReceiver extends BroadcastReceiver
 						// refresh listview (recent fragment)
 						if (rf != null) {
 							// refresh listview (recent fragment)
-							owner.setRecientes(owner.locationStore.getRecientes());
+							owner.setRecientes(owner.locationStore.getRecentList());
 							rf.loadAnuncios(false);
 						}
 					}
@@ -92,7 +92,7 @@ class MainBroadcastReceiver extends BroadcastReceiver
 			// cercanos
 			else if (tipo.equalsIgnoreCase("listadoCercanas")) {
 				// The cast assumes page 2 holds the NearbyFragment.
-				NearbyFragment ncf = (NearbyFragment) owner.adapter.a(2);
+				NearbyFragment ncf = (NearbyFragment) owner.adapter.getItem(2);
 
 				if (resultado.equalsIgnoreCase("exito")) {
 					Log.d("VALVIVIO",
@@ -108,19 +108,19 @@ class MainBroadcastReceiver extends BroadcastReceiver
 						// the last argument true. The third gives up with no_atmoments. Each flag
 						// is set before its request, so the next empty reply moves to the next
 						// step. Neither flag is cleared in this receiver.
-						if (owner.locationStore.getCercanas().size() == 0) {
+						if (owner.locationStore.getNearbyList().size() == 0) {
 
 							if (!owner.radiusReset) {
 								// AVANZAR RADIO
 								owner.radiusReset = true;
 
-								owner.setCercanas(owner.locationStore.getCercanas());
+								owner.setCercanas(owner.locationStore.getNearbyList());
 								owner.refreshAnuncios(false, true, false);
 
 							} else if (!owner.filterReset) {
 								owner.filterReset = true;
 
-								owner.setCercanas(owner.locationStore.getCercanas());
+								owner.setCercanas(owner.locationStore.getNearbyList());
 								owner.refreshAnuncios(false, true, true);
 							} else {
 
@@ -135,7 +135,7 @@ class MainBroadcastReceiver extends BroadcastReceiver
 							if (ncf != null) {
 
 								
-								owner.setCercanas(owner.locationStore.getCercanas());
+								owner.setCercanas(owner.locationStore.getNearbyList());
 								ncf.loadAnuncios(true);
 								
 								
@@ -159,7 +159,7 @@ class MainBroadcastReceiver extends BroadcastReceiver
 						// refresh listview (nearby fragment)
 						if (ncf != null) {
 							// refresh listview (nearby fragment)
-							owner.setCercanas(owner.locationStore.getCercanas());
+							owner.setCercanas(owner.locationStore.getNearbyList());
 							ncf.loadAnuncios(false);
 						}
 
@@ -186,7 +186,7 @@ class MainBroadcastReceiver extends BroadcastReceiver
 
 					// The cast assumes page 0 holds the MapFragment2. The progress dialog is
 					// closed before the map reloads.
-					MapFragment2 mf = (MapFragment2) owner.adapter.a(0);
+					MapFragment2 mf = (MapFragment2) owner.adapter.getItem(0);
 					if (mf != null) {
 						// notify available contents in mapview
 						mf.loadMap();

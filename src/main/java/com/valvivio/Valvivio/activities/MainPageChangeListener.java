@@ -1,8 +1,8 @@
 package com.valvivio.Valvivio.activities;
 
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener  extends bv
+class MainPageChangeListener  extends ViewPager.SimpleOnPageChangeListener
 {
 
 	/*-------------------------------------------------------------------------*/
@@ -16,7 +16,7 @@ class MainPageChangeListener  extends bv
 	
 	/*-------------------------------------------------------------------------*/
 	@Override
-	public void a( int position )
+	public void onPageSelected( int position )
 	{
 		// when user swipes(horizontal) among the tabs, the corresponding
 		// activated tab is notified

@@ -80,16 +80,16 @@ public class SettingsActivity extends Activity{
 
 	// convierte la distancia en kilometros a un valor correcto para el SeekBar
 	private int distanceToProgress(int distancia){
-		// Progress values produced here: 1 km gives 0, 2 to 10 km give the same number (7 km gives
-		// 7), 11 to 100 km give a tenth (50 km gives 5, 100 km gives 10), and above 100 km give 10
-		// plus the hundreds (300 km gives 13).
-		int result = distancia;
+		// Inverse of DistanceSeekListener: 1 to 10 km give one less (1 km gives 0, 7 km gives 6),
+		// 11 to 100 km give a tenth (100 km gives 10), and above 100 km give 9 plus the hundreds
+		// (200 km gives 11, 300 km gives 12).
+		int result = distancia - 1;
 
 		if (distancia == 1)		{ // Caso especial: si la distancia es 1 devolvemos el valor 0
 			result = 0;
 		}else if(distancia > 10){ //si la distancia el mayor de diez empezamos a calcular el multiplo
-			if(distancia > 10 && distancia <= 100) { result /= 10;	}
-			else 									{ result = 10 + (result / 100); }
+			if(distancia > 10 && distancia <= 100) { result = distancia / 10;	}
+			else 									{ result = 9 + (distancia / 100); }
 		}
 		return result;		
 	}
@@ -290,19 +290,19 @@ public class SettingsActivity extends Activity{
 		foodSwitch.setOnCheckedChangeListener(new FoodSwitchListener(this));
 
 		// Categoria Productos
-		productsSwitch.setOnCheckedChangeListener(new ProductsSwitchListener(this));
+		productsSwitch.setOnCheckedChangeListener(new SettingsSwitchListener5(this));
 
 		// Categoria Moda
-		fashionSwitch.setOnCheckedChangeListener(new FashionSwitchListener(this));
+		fashionSwitch.setOnCheckedChangeListener(new SettingsSwitchListener3(this));
 
 		// Categoria Salud
-		healthSwitch.setOnCheckedChangeListener(new HealthSwitchListener(this));
+		healthSwitch.setOnCheckedChangeListener(new SettingsSwitchListener7(this));
 
 		// Categoria Ocio
-		leisureSwitch.setOnCheckedChangeListener(new LeisureSwitchListener(this));
+		leisureSwitch.setOnCheckedChangeListener(new SettingsSwitchListener4(this));
 
 		// Categoria Restauracion
-		restaurantSwitch.setOnCheckedChangeListener(new RestaurantSwitchListener(this));
+		restaurantSwitch.setOnCheckedChangeListener(new SettingsSwitchListener6(this));
 
 		// Categoria Servicios
 		servicesSwitch.setOnCheckedChangeListener(new ServicesSwitchListener(this));

@@ -19,7 +19,7 @@ import java.util.List;
 */
 public class SlideActivityFragment extends FragmentActivity {
 
-	List photos;			// Lista de fotografías del anuncio
+	List<String> photos;			// Lista de fotografías del anuncio
 	private AMSAnuncio advertisement; // Anuncio cuyo contenido se mostrara en la actividad
 	private PagerAdapter pagerAdapter;
 	private ViewPager pager; 

@@ -19,7 +19,7 @@ import com.valvivio.Valvivio.classes.NetworkUtils;
 import com.valvivio.Valvivio.classes.SearchState;
 import com.valvivio.Valvivio.classes.TimeUtils;
 import com.valvivio.Valvivio.util.AutoResizeTextView;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,11 +89,11 @@ public class AnuncioAdapter extends ArrayAdapter {
             holder.name.setText(anuncio.getTitle());
 
 			//Cargamos la imagen del anuncio
-            ak.a(this.context).a(AppConstants.getOffersUrl().concat(anuncio.getCode()))
-                    .a(R.drawable.imagen_por_defecto)
-                    .f()
-                    .b()
-                    .a(holder.image);
+            Picasso.with(this.context).load(AppConstants.getAuxiliaryUrl().concat(anuncio.getCode()))
+                    .placeholder(R.drawable.imagen_por_defecto)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.image);
 
             // Both strings must hold at least 19 characters, the length of the pattern below, or
             // substring throws. Anything after the 19th character is dropped.

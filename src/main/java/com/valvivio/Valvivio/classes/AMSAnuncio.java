@@ -352,4 +352,29 @@ public class AMSAnuncio implements Parcelable {
 	public List getPhotos() {
 		return photos;
 	}
+
+	// Valores del detalle: AdDetailResponseHandler los guarda en campos que el listado no usa
+	public String getDescriptionText() {
+		return image;
+	}
+
+	public String getTermsText() {
+		return startDate;
+	}
+
+	public String getFacebook() {
+		return price;
+	}
+
+	public String getFirstUrl() {
+		return url;
+	}
+
+	public String getSecondUrl() {
+		return price;
+	}
+
+	public String getThirdUrl() {
+		return phoneNumber;
+	}
 }

@@ -43,18 +43,18 @@ final class AdDetailResponseHandler extends JsonHttpResponseHandler {
         // ad.
         try {
             ad.setTitle(anuncio.getString("name"));
-            ad.setAddress(anuncio.getString("description"));
+            ad.setImage(anuncio.getString("description"));
             ad.setStartDate(anuncio.getString("terms"));
-            ad.setImage(anuncio.getString("street"));
+            ad.setAddress(anuncio.getString("street"));
             ad.setThumbnail(anuncio.getString("city"));
-            ad.setUrl(anuncio.getString("province"));
+            ad.setZone(anuncio.getString("province"));
             ad.setTerms(anuncio.getString("phone"));
             ad.setCategory(anuncio.getString("mail"));
-            ad.setZone(anuncio.getString("website"));
-            ad.setPhoneNumber(anuncio.getString("facebook"));
-            ad.setCode2(anuncio.getString("twitter"));
+            ad.setUrl(anuncio.getString("website"));
+            ad.setPrice(anuncio.getString("facebook"));
+            ad.setPhoneNumber(anuncio.getString("twitter"));
             ad.setConditions(anuncio.getString("company_name"));
-            ad.setPrice(anuncio.getString("logo"));
+            ad.setCode2(anuncio.getString("logo"));
             ad.setNotes(anuncio.getString("share_url"));
             ad.setSchedule(anuncio.getString("timetable"));
 

@@ -36,6 +36,12 @@ final class NearbyAdsResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Log.d("VALVIVIO", "ERROR=" + statusCode);
+        // Se libera la bandera del modo en curso para permitir nuevas peticiones.
+        if (loadMore) {
+            WebServiceRequests.nearbyPaging = false;
+        } else {
+            WebServiceRequests.nearbyInProgress = false;
+        }
         Intent evento = new Intent("webServices");
         evento.putExtra("tipo", "listadoCercanas");
         evento.putExtra("resultado", "error");

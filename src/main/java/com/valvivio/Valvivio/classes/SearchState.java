@@ -115,7 +115,7 @@ public class SearchState {
 		this.nearbyList = recentList;
 	}
 	
-	public List getSearchResults() {
+	public List<AMSAnuncio> getSearchResults() {
 		return this.searchResults;
 	}
 	
@@ -141,11 +141,11 @@ public class SearchState {
 		return loading;
 	}
 
-	public Map getMapAds() {
+	public Map<Integer, Boolean> getMapAds() {
 		return mapAds;
 	}
 
-	public Map getCategoryMap() {
+	public Map<Integer, Boolean> getCategoryMap() {
 		return categoryMap;
 	}
 	

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.b.a.a.b_2;
-import com.b.a.a.v;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class WebServiceRequests {
 	
 	// Objeto para realizar peticiones a los servicios web
-	private static b_2 	client = new b_2();
+	private static AsyncHttpClient 	client = new AsyncHttpClient();
 	
 	// Pagina siguiente de la peticion de recientes
 	static int currentPage = 0;
@@ -49,13 +49,13 @@ public class WebServiceRequests {
 	    	SearchState ss = SearchState.getInstance();
 	    	
 	    	// Definimos los parametros de la peticion
-	    	v params = new v();
+	    	RequestParams params = new RequestParams();
 	    	
-	    	params.a( "access-token", AppConstants.getAccessToken() );	    	
-	    	params.a( "quality", "m" );
+	    	params.put( "access-token", AppConstants.getAccessToken() );	    	
+	    	params.put( "quality", "m" );
 
 	    	// Realizamos la peticion
-	    	client.a( AppConstants.getMapUrl(), params, new MapAdsResponseHandler( ss, act ) );
+	    	client.get( AppConstants.getMapUrl(), params, new MapAdsResponseHandler( ss, act ) );
 		} else {
 			Log.d( "VALVIVIO", "No hay conexion de internet" );
 			// No hay conexion de internet, se envia un mensaje broadcast avisando de lo ocurrido
@@ -76,14 +76,14 @@ public class WebServiceRequests {
 	 */
 	public static void loadDetail( Context act, AMSAnuncio item ){
 		// Definimos los parametros de la peticion
-		v params = new v();
+		RequestParams params = new RequestParams();
     	
-    	params.a( "access-token", AppConstants.getAccessToken() );	    	
-    	params.a( "id", item.getId() );	    	
-    	params.a( "quality", "m" );
+    	params.put( "access-token", AppConstants.getAccessToken() );	    	
+    	params.put( "id", item.getId() );	    	
+    	params.put( "quality", "m" );
 
     	// Realizamos la peticion
-    	client.a( AppConstants.getDetailUrl(), params, new AdDetailResponseHandler( item, act ) );
+    	client.get( AppConstants.getDetailUrl(), params, new AdDetailResponseHandler( item, act ) );
 	}
 	
 	/**
@@ -149,25 +149,25 @@ public class WebServiceRequests {
 		            if( locationLoaded ) {
 			        	// Definimos los parametros de la peticion
 		            	int page = nearbyPage;
-		    	    	v params = new v();
+		    	    	RequestParams params = new RequestParams();
 		    	    	
 		    	    	// Se da valor a los parametros
-		    	    	params.a( "access-token", AppConstants.getAccessToken() );
-		    	    	params.a( "latitude", mLatitude );
-		    	    	params.a( "longitude", mLongitude );
-		    	    	params.a( "distance", distancia );
-		    	    	params.a( "cat", categorias );
+		    	    	params.put( "access-token", AppConstants.getAccessToken() );
+		    	    	params.put( "latitude", mLatitude );
+		    	    	params.put( "longitude", mLongitude );
+		    	    	params.put( "distance", distancia );
+		    	    	params.put( "cat", categorias );
 		    	    	// Pages hold 50 items and are numbered from 0.
-		    	    	params.a( "pagesize", 50 );
-		    	    	params.a( "page", page );
-		    	    	params.a( "quality", "m" );
+		    	    	params.put( "pagesize", 50 );
+		    	    	params.put( "page", page );
+		    	    	params.put( "quality", "m" );
 		    	    	Log.d( "VALVIVIO", "param latitude=" + mLatitude );
 		    	    	Log.d( "VALVIVIO", "param longitud=" + mLongitude );
 		    	    	Log.d( "VALVIVIO", "param Distancia=" + distancia );
 		    	    	Log.d( "VALVIVIO", "param categorias=" + categorias );
 
 		    	    	// Realizamos la peticion
-		    	    	client.a( AppConstants.getNearbyUrl(), params, new NearbyAdsResponseHandler( ss, paging, act ) );
+		    	    	client.get( AppConstants.getNearbyUrl(), params, new NearbyAdsResponseHandler( ss, paging, act ) );
 		            } else {
 		            	// With no location, the list is emptied and a success broadcast is sent.
 		            	// The in-progress flag set above is cleared, so later calls are not
@@ -262,19 +262,19 @@ public class WebServiceRequests {
 		        			
 	        	// Definimos los parametros de la peticion
             	int page = currentPage;
-    	    	v params = new v();
+    	    	RequestParams params = new RequestParams();
     	    	
     	    	// Se da valor a los parametros
-    	    	params.a( "access-token", AppConstants.getAccessToken() );
-    	    	params.a( "latitude", mLatitude );
-    	    	params.a( "longitude", mLongitude );
+    	    	params.put( "access-token", AppConstants.getAccessToken() );
+    	    	params.put( "latitude", mLatitude );
+    	    	params.put( "longitude", mLongitude );
     	    	// Pages hold 50 items and are numbered from 0.
-    	    	params.a( "pagesize", 50 );
-    	    	params.a( "page", page );
-    	    	params.a( "quality", "m" );
+    	    	params.put( "pagesize", 50 );
+    	    	params.put( "page", page );
+    	    	params.put( "quality", "m" );
     	    	
     	    	// Realizamos la peticion
-    	    	client.a( AppConstants.getRecentUrl(), params, new RecentAdsResponseHandler( ss, paging, act ) );
+    	    	client.get( AppConstants.getRecentUrl(), params, new RecentAdsResponseHandler( ss, paging, act ) );
 	            
 	    	} else {
 	    		Log.d( "VALVIVIO", "Peticion cancelada, ya existe un peticion en curso" );

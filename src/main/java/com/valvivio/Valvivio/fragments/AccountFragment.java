@@ -21,18 +21,18 @@ public class AccountFragment extends Fragment{
     public Button button;
 
     /**
-     * Builds an ACTION_VIEW intent for AppConstants.getCategoriesUrl(). The system picks which app
+     * Builds an ACTION_VIEW intent for AppConstants.getSecondAuxiliaryUrl(). The system picks which app
      * handles it; this fragment does not.
      */
     public void openWebsite() {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.getCategoriesUrl()));
-        a(browserIntent);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.getSecondAuxiliaryUrl()));
+        startActivity(browserIntent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView;
         if (savedInstanceState != null) {
             Log.d("VALVIVIO","CuentaFragment RESTAURADO");
@@ -41,7 +41,7 @@ public class AccountFragment extends Fragment{
             Log.d("VALVIVIO","CuentaFragment CREADO");
         }
         rootView = inflater.inflate(R.layout.fragment_cuenta, container, false);
-        Typeface tf1 = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Regular.ttf");
+        Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Regular.ttf");
         button = (Button) rootView.findViewById(R.id.webButton);
         button.setTypeface(tf1);
         // Clicks go through AccountClickListener, which only calls openWebsite.
@@ -50,7 +50,7 @@ public class AccountFragment extends Fragment{
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 }

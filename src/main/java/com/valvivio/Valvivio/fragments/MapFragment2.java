@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.valvivio.Valvivio.classes.AppConstants;
 import com.valvivio.Valvivio.classes.NetworkUtils;
 import com.valvivio.Valvivio.classes.SearchState;
 import com.valvivio.Valvivio.classes.TimeUtils;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -39,7 +39,7 @@ import java.util.Date;
  */
 public class MapFragment2 extends Fragment implements com.google.android.gms.maps.j {
     int selectedIndex;
-    private static s fragmentManager;
+    private static FragmentManager fragmentManager;
     private static SearchState searchState;
     private static View view;
     static Context context;
@@ -55,9 +55,9 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
     ProgressDialog progressDialog;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         if (savedInstanceState != null) {
             Log.d("VALVIVIO","MapaFragment RESTAURADO");
         }
@@ -67,19 +67,19 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
         // inflate the layout
         view = inflater.inflate(R.layout.fragment_mapa, container, false);
 
-        // The static field keeps the application context rather than d(), so it outlives this
+        // The static field keeps the application context rather than getActivity(), so it outlives this
         // fragment's host.
-        context = d().getApplicationContext();
+        context = getActivity().getApplicationContext();
         searchState = SearchState.getInstance();
 
-        Typeface tyBold = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Bold.ttf");
-        Typeface tySemiBold = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
-        Typeface tyLight = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-ExtraLight.ttf");
-        Typeface tyRegular = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Regular.ttf");
+        Typeface tyBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Bold.ttf");
+        Typeface tySemiBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
+        Typeface tyLight = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-ExtraLight.ttf");
+        Typeface tyRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Regular.ttf");
 
-        fragmentManager = f();
+        fragmentManager = getChildFragmentManager();
         infoLayout = (RelativeLayout) view.findViewById(R.id.infoContent);
-        progressDialog = new ProgressDialog(new ContextThemeWrapper(d(), R.style.AlertDialogMoment));
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.AlertDialogMoment));
         infoLayout.setOnClickListener(new MapInfoClickListener(this));
         image = (ImageView)view.findViewById(R.id.imagenAnuncio);
         nameText = (TextView) view.findViewById(R.id.nombreAnuncio);
@@ -96,9 +96,9 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
         // Coordenadas por defecto, sustituidas por la ubicacion si la hay.
         latitude = 40.4000;
         longitude = -3.6833;
-        if (searchState.getLocation() != null) {
-            latitude = searchState.getLocation().getLatitude();
-            longitude = searchState.getLocation().getLongitude();
+        if (searchState.getLastLocation() != null) {
+            latitude = searchState.getLastLocation().getLatitude();
+            longitude = searchState.getLastLocation().getLongitude();
         }
 
         return view;
@@ -110,12 +110,12 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
      * the next view creation fetches it again.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (map != null) {
             moveCameraToUser();
         }
         if (map == null) {
-            map = ((SupportMapFragment) fragmentManager.a(R.id.location_map)).L();
+            map = ((SupportMapFragment) fragmentManager.findFragmentById(R.id.location_map)).L();
             map.a(new MapMarkerClickListener(this));
             if (map != null) {
                 moveCameraToUser();
@@ -149,17 +149,17 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
             ArrayList markers = new ArrayList<>();
             com.google.android.gms.maps.model.a_2 bitmapDescriptor;
             com.google.android.gms.maps.model.a_2 icon;
-            for (int i = 0; i < searchState.getAnuncios().size(); i++) {
-                LatLng latLng = new LatLng(searchState.getAnuncios().get(i).getLatitude(), searchState.getAnuncios().get(i).getLongitude());
+            for (int i = 0; i < searchState.getSearchResults().size(); i++) {
+                LatLng latLng = new LatLng(searchState.getSearchResults().get(i).getLatitude(), searchState.getSearchResults().get(i).getLongitude());
                 // Any colour code other than exactly "G", "O" or "R" gets the default pin,
                 // lowercase codes included.
                 bitmapDescriptor = com.google.android.gms.maps.model.b_2.a(R.drawable.pindefault);
                 // Pin colour by the anuncio's code: G, O or R
-                if (searchState.getAnuncios().get(i).getColorCode().equals("G")) {
+                if (searchState.getSearchResults().get(i).getBrand().equals("G")) {
                     icon = com.google.android.gms.maps.model.b_2.a(R.drawable.pingreen);
-                } else if (searchState.getAnuncios().get(i).getColorCode().equals("O")) {
+                } else if (searchState.getSearchResults().get(i).getBrand().equals("O")) {
                     icon = com.google.android.gms.maps.model.b_2.a(R.drawable.pinorange);
-                } else if (searchState.getAnuncios().get(i).getColorCode().equals("R")) {
+                } else if (searchState.getSearchResults().get(i).getBrand().equals("R")) {
                     icon = com.google.android.gms.maps.model.b_2.a(R.drawable.pinred);
                 } else {
                     icon = bitmapDescriptor;
@@ -175,26 +175,26 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
      * nothing if the child map fragment isn't found.
      */
     public void loadMap() {
-        SupportMapFragment fmap = ((SupportMapFragment) fragmentManager.a(R.id.location_map));
+        SupportMapFragment fmap = ((SupportMapFragment) fragmentManager.findFragmentById(R.id.location_map));
         // Set map callback
         if (fmap != null) fmap.a(this);
 
     }
 
     /**
-     * id must be a decimal index into searchState.getAnuncios(). A non-number throws
+     * id must be a decimal index into searchState.getSearchResults(). A non-number throws
      * NumberFormatException, and an index out of range throws IndexOutOfBoundsException.
      */
     public void showAnuncio(String id) {
         infoLayout.setVisibility(View.VISIBLE);
         selectedIndex = Integer.parseInt(id);
-        AMSAnuncio item = searchState.getAnuncios().get(Integer.parseInt(id));
-        nameText.setText(item.getName());
-        ak.a(context).a(AppConstants.getOffersUrl().concat(item.getImagePath())).f().b().d().a(image);
+        AMSAnuncio item = searchState.getSearchResults().get(Integer.parseInt(id));
+        nameText.setText(item.getTitle());
+        Picasso.with(context).load(AppConstants.getAuxiliaryUrl().concat(item.getCode())).fit().centerCrop().noFade().into(image);
         // 19 characters is exactly the length of the "yyyy-MM-dd HH:mm:ss" pattern below. Any
         // suffix is dropped, and a shorter string throws StringIndexOutOfBoundsException.
-        String fechaInicio = item.getStartDate().substring(0, 19);
-        String fechaFin = item.getEndDate().substring(0, 19);
+        String fechaInicio = item.getPhone().substring(0, 19);
+        String fechaFin = item.getWebsite().substring(0, 19);
         String inicioStry = fechaInicio.substring(0, 19);
         String limiteStry = fechaFin.substring(0, 19);
         SimpleDateFormat fechaLocal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -212,16 +212,16 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
 
         // Null, empty and "0" all hide the price. Any other text is shown as it is with a "€"
         // suffix, so "12.5" becomes "12.5€".
-        if (item.getOfferPrice() != null) {
-            if ((item.getOfferPrice().equals("") ) || (item.getOfferPrice().equals("0"))) offerText.setText("");
-            else offerText.setText(item.getOfferPrice() + "€");
+        if (item.getSubtitle() != null) {
+            if ((item.getSubtitle().equals("") ) || (item.getSubtitle().equals("0"))) offerText.setText("");
+            else offerText.setText(item.getSubtitle() + "€");
         } else offerText.setText("");
-        if (item.getOriginalPrice() != null) {
-            if ((item.getOriginalPrice().equals(""))|| (item.getOriginalPrice().equals("0"))) {
+        if (item.getDescription() != null) {
+            if ((item.getDescription().equals(""))|| (item.getDescription().equals("0"))) {
                 originalText.setText("");
             }
             else {
-                originalText.setText(item.getOriginalPrice() + "€");
+                originalText.setText(item.getDescription() + "€");
                 // The original price is drawn struck through next to the offer price.
                 originalText.setPaintFlags(originalText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
@@ -229,8 +229,8 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
 
         // The distance needs both a stored location and location enabled. Otherwise "-- km" is
         // shown.
-        if ((searchState.getLocation() != null) && (searchState.isLocationEnabled())) {
-            float result[] = NetworkUtils.distanceMeters(searchState.getLocation().getLatitude(), searchState.getLocation().getLongitude(), item.getLatitude(), item.getLongitude());
+        if ((searchState.getLastLocation() != null) && (searchState.isLoading())) {
+            float result[] = NetworkUtils.distanceMeters(searchState.getLastLocation().getLatitude(), searchState.getLastLocation().getLongitude(), item.getLatitude(), item.getLongitude());
             float distance = result[0];
             String type = "m";
             // From 1000 m up the value is shown in km: 1500 m gives "1.50 km" and 850 m gives
@@ -248,36 +248,36 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
         // Dismisses the loading dialog that MapInfoClickListener shows before it opens the detail
         // screen.
         if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onLowMemory() {
+        super.onLowMemory();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the static map makes a(View, Bundle) fetch a fresh map for the next view
         // instead of reusing this one.
         if (map != null) {

@@ -20,11 +20,11 @@ class MapInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.progressDialog.setMessage(fragment.a(R.string.loading_detail));
+        fragment.progressDialog.setMessage(fragment.getString(R.string.loading_detail));
         fragment.progressDialog.setCancelable(false);
         fragment.progressDialog.setCanceledOnTouchOutside(false);
         fragment.progressDialog.show();
-        MainActivity main = (MainActivity)fragment.d();
+        MainActivity main = (MainActivity)fragment.getActivity();
         main.openMapaDetail(fragment.selectedIndex);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.as;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +22,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * List of nearby anuncios with swipe refresh, paging on fling and a one-hour staleness check. d()
+ * List of nearby anuncios with swipe refresh, paging on fling and a one-hour staleness check. getActivity()
  * is cast to MainActivity in every callback without a check, so the host must be a MainActivity.
  */
-public class NearbyFragment extends Fragment implements as, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+public class NearbyFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     private com.valvivio.Valvivio.adapter.AnuncioAdapter adapter;
     private boolean loading = true;
     private int visibleItemCount,firstVisibleItem,totalItemCount,scrollState;
@@ -42,7 +41,7 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
     {
         // Near the end of the list while flinging: ask for more results
         if ((visibleItemCount > 0) && (scrollState == SCROLL_STATE_FLING) && (firstVisibleItem >= (totalItemCount - 25))) {
-            MainActivity activity = (MainActivity) d();
+            MainActivity activity = (MainActivity) getActivity();
             activity.refreshWithRadius();
         }
     }
@@ -65,7 +64,7 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
     public boolean isDataStale()
     {
         // El límite lo ponemos en 1 HORA
-        Date updateDate = new Date(PreferencesHelper.getUpdateDate(this.d()));
+        Date updateDate = new Date(PreferencesHelper.getUpdateDate(this.getActivity()));
         Date currentDate = new Date();
         long diffMillis = currentDate.getTime() - updateDate.getTime();
         long diffSeconds = diffMillis/ 1000;
@@ -80,9 +79,9 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView;
         rootView = inflater.inflate(R.layout.atmoments_list, container, false);
 
@@ -99,12 +98,12 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         listView = (ListView) rootView.findViewById(R.id.list_view);
-        Typeface tf1 = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
-        Typeface tf2 = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Bold.ttf");
-        Typeface tf3 = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Regular.ttf");
+        Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
+        Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Bold.ttf");
+        Typeface tf3 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Regular.ttf");
         // The adapter takes Bold, Semibold and Regular in that order, which is not the tf1..tf3
         // order.
-        adapter = new com.valvivio.Valvivio.adapter.AnuncioAdapter(d(), R.id.nombreAnuncio, tf2, tf1, tf3);
+        adapter = new com.valvivio.Valvivio.adapter.AnuncioAdapter(getActivity(), R.id.nombreAnuncio, tf2, tf1, tf3);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
@@ -114,28 +113,28 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public void a_() {
+    public void onRefresh() {
         Log.d("VALVIVIO", "ON refresh! Swipe");
         // The list stays disabled until stopRefreshDelayed or the next k() enables it again, so
         // rows can't be tapped while the data is being replaced.
         listView.setEnabled(false);
-        MainActivity activity = (MainActivity) d();
+        MainActivity activity = (MainActivity) getActivity();
         activity.refreshAnuncios(false, false, false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
-     * Does nothing unless g() is true, and nothing if the adapter is null. first=true replaces the
+     * Does nothing unless isAdded() is true, and nothing if the adapter is null. first=true replaces the
      * contents. Otherwise only the items past the adapter's count are appended, which assumes the
      * list only grew at its end.
      */
     public void loadAnuncios(boolean first) {
-        if (g()) {
-            MainActivity activity = (MainActivity) d();
+        if (isAdded()) {
+            MainActivity activity = (MainActivity) getActivity();
             List<AMSAnuncio> anuncios = activity.getCercanas();
             if (first) {
                 if (adapter != null) {
@@ -163,8 +162,8 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -173,15 +172,15 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
      * loading stays true and the stale rows remain.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Reseteamos el estado del Refresh.
         swipeRefresh.setRefreshing(false);
         listView.setEnabled(true);
-        if (g()) {
+        if (isAdded()) {
             loading = isDataStale();
             if (loading) {
-                MainActivity main = (MainActivity)d();
+                MainActivity main = (MainActivity)getActivity();
                 if (main.isLocationEnabled()) {
                     loading = false;
                     listView.setEnabled(false);
@@ -198,24 +197,24 @@ public class NearbyFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onLowMemory() {
+        super.onLowMemory();
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
                             long id) {
-        MainActivity main = (MainActivity) d();
+        MainActivity main = (MainActivity) getActivity();
         main.openCercanasDetail(position);
     }
 

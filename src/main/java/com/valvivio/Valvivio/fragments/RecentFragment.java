@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.as;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,10 +23,10 @@ import java.util.List;
 
 /**
  * List of recent anuncios. It follows the same swipe refresh, paging on fling and one-hour
- * staleness rules as NearbyFragment, but makes its own refresh calls. d() must return a
+ * staleness rules as NearbyFragment, but makes its own refresh calls. getActivity() must return a
  * MainActivity.
  */
-public class RecentFragment extends Fragment implements as, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+public class RecentFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     ListView listView;
     private com.valvivio.Valvivio.adapter.AnuncioAdapter adapter;
@@ -43,7 +42,7 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
         // Near the end of the list while flinging: ask for more results
         if ((visibleItemCount > 0) && (scrollState == SCROLL_STATE_FLING) && (firstVisibleItem >= (totalItemCount - 25))) {
             Log.d("VALVIVIO","ENTRA EN ONSCROLL ABAJO");
-            MainActivity activity = (MainActivity) d();
+            MainActivity activity = (MainActivity) getActivity();
             activity.refreshRecientesOnly();
         }
     }
@@ -65,7 +64,7 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
     public boolean isDataStale()
     {
         // El límite lo ponemos en 1 HORA
-        Date updateDate = new Date(PreferencesHelper.getUpdateDate(this.d()));
+        Date updateDate = new Date(PreferencesHelper.getUpdateDate(this.getActivity()));
         Date currentDate = new Date();
         long diffMillis = currentDate.getTime() - updateDate.getTime();
         long diffSeconds = diffMillis / 1000;
@@ -80,9 +79,9 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView = null;
         if (savedInstanceState != null) {
             Log.d("VALVIVIO","RecientesFragment RESTAURADO");
@@ -100,41 +99,41 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
         listView = (ListView) rootView.findViewById(R.id.list_view);
-        Typeface tf1 = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
-        Typeface tf2 = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Bold.ttf");
-        Typeface tf3 = Typeface.createFromAsset(d().getAssets(), "fonts/SourceSansPro-Regular.ttf");
+        Typeface tf1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Semibold.ttf");
+        Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Bold.ttf");
+        Typeface tf3 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceSansPro-Regular.ttf");
         // The adapter receives Bold, Semibold and Regular in that order.
-        adapter = new com.valvivio.Valvivio.adapter.AnuncioAdapter(d(), R.id.nombreAnuncio, tf2, tf1, tf3);
+        adapter = new com.valvivio.Valvivio.adapter.AnuncioAdapter(getActivity(), R.id.nombreAnuncio, tf2, tf1, tf3);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
         loadAnuncios(true);
         if (adapter == null) Log.d("VALVIVIO","Adapter es NULOOOOOO en oncreate");
         Log.d("VALVIVIO","this fragment="+this);
-        Log.d("VALVIVIO","ID del fragment="+this.b());
+        Log.d("VALVIVIO","ID del fragment="+this.getId());
         return rootView;
     }
 
     @Override
-    public void a_() {
+    public void onRefresh() {
         Log.d("VALVIVIO", "ON refresh! Swipe");
         // The list stays disabled until RecentRefreshRunnable or a k() with fresh data enables it
         // again, so rows can't be opened while the data is replaced.
         listView.setEnabled(false);
-        MainActivity activity = (MainActivity) d();
+        MainActivity activity = (MainActivity) getActivity();
         activity.refreshCercanas(false);
     }
 
     /**
-     * Does nothing unless g() is true, and a null adapter is only logged. first=true replaces
+     * Does nothing unless isAdded() is true, and a null adapter is only logged. first=true replaces
      * everything. Otherwise the adapter's count marks where the new items start, so earlier items
      * must keep their positions.
      */
     public void loadAnuncios(boolean first) {
         Log.d("VALVIVIO","this fragment="+this);
-        Log.d("VALVIVIO", "ID del fragment=" + this.b());
-        if (g()) {
-            MainActivity activity = (MainActivity) d();
+        Log.d("VALVIVIO", "ID del fragment=" + this.getId());
+        if (isAdded()) {
+            MainActivity activity = (MainActivity) getActivity();
             List<AMSAnuncio> anuncios = activity.getRecientes();
             if (first) {
                 if (adapter != null) {
@@ -161,8 +160,8 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -170,11 +169,11 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
      * current page is 1. Fresh data just stops any spinner and enables the list again.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         if (isDataStale()) {
             listView.setEnabled(false);
-            MainActivity activity = (MainActivity) d();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity.getCurrentPage() == 1) {
                 activity.refreshCercanas(true);
             } else {
@@ -188,24 +187,24 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onLowMemory() {
+        super.onLowMemory();
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
                             long id) {
-        MainActivity main = (MainActivity) d();
+        MainActivity main = (MainActivity) getActivity();
         main.openRecientesDetail(position);
     }
 
@@ -223,9 +222,9 @@ public class RecentFragment extends Fragment implements as, AbsListView.OnScroll
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
 
         Log.d("VALVIVIO","FRAGMENT DESTRUIDO!");
-        super.p();
+        super.onDestroy();
     }
 }

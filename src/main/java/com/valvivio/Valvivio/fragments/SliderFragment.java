@@ -9,21 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import com.valvivio.Valvivio.R;
 import com.valvivio.Valvivio.classes.AppConstants;
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
- * Shows one offer image, loaded from AppConstants.getOffersUrl() followed by url and wrapped by
- * c_2.
+ * Shows one offer image, loaded from AppConstants.getAuxiliaryUrl() followed by url and wrapped by
+ * PhotoViewAttacher.
  */
 public class SliderFragment extends Fragment {
 
     private String url;
     private ImageView imageView;
-    private c_2 attacher;
+    private PhotoViewAttacher attacher;
     private Context context;
     private ViewGroup container;
 
@@ -41,8 +41,8 @@ public class SliderFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             Log.d("VALVIVIO","SliderFragment RESTAURADO");
             // Must use the same "urlFoto" key as f(outState).
@@ -51,30 +51,30 @@ public class SliderFragment extends Fragment {
         else {
             Log.d("VALVIVIO","SliderFragment CREADO");
         }
-        // The image is loaded with the application context rather than d().
-        context = d().getApplicationContext();
+        // The image is loaded with the application context rather than getActivity().
+        context = getActivity().getApplicationContext();
         this.container = (ViewGroup)inflater.inflate(R.layout.fragment_slider, container, false);
         imageView = (ImageView)this.container.findViewById(R.id.imageView);
-        String urlGeneric = AppConstants.getOffersUrl().concat(url);
-        ak.a(context).a(urlGeneric).f().a(imageView);
-        // Kept in a field so the c_2 attached to imageView stays referenced while the view exists.
-        attacher = new c_2(imageView);
+        String urlGeneric = AppConstants.getAuxiliaryUrl().concat(url);
+        Picasso.with(context).load(urlGeneric).fit().into(imageView);
+        // Kept in a field so the PhotoViewAttacher attached to imageView stays referenced while the view exists.
+        attacher = new PhotoViewAttacher(imageView);
         return this.container;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("urlFoto", url);
-        super.f(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,0 +1,86 @@
+package com.valvivio.Valvivio.classes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.valvivio.stub.WebServiceStub;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Ayudas de las pruebas: el servidor sustituto en un puerto libre de esta maquina, el estado
+ * estatico de la app a cero, la red, la ubicacion y la espera de las respuestas.
+ */
+public final class TestSupport {
+
+    private static WebServiceStub server;
+
+    private TestSupport() {
+    }
+
+    /** Arranca una vez el servidor sustituto, apunta la app a el y limpia el estado compartido. */
+    public static void start() throws Exception {
+        if (server == null) {
+            server = new WebServiceStub(new File("stubs/data"));
+            System.setProperty("valvivio.server", server.start(0));
+        }
+        Field instance = SearchState.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        WebServiceRequests.currentPage = 0;
+        WebServiceRequests.nearbyPage = 0;
+        WebServiceRequests.recentInProgress = false;
+        WebServiceRequests.recentPaging = false;
+        WebServiceRequests.nearbyInProgress = false;
+        WebServiceRequests.nearbyPaging = false;
+    }
+
+    /** Con o sin red (ConnectivityManager). */
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Activa o apaga los dos proveedores; con una posicion, la deja como ultima conocida del GPS. */
+    public static void setLocation(boolean enabled, double latitude, double longitude) {
+        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, enabled);
+        if (enabled) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        }
+    }
+
+    /** Deja correr el hilo principal hasta que se cumpla la condicion (10 s como mucho). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("La condicion no se cumplio a tiempo");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
