@@ -2,16 +2,24 @@ package com.valvivio.Valvivio.classes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.valvivio.Valvivio.activities.MainActivity;
+import com.valvivio.Valvivio.activities.SplashActivity;
+import com.valvivio.Valvivio.fragments.MapFragment2;
 import com.valvivio.stub.WebServiceStub;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -35,15 +43,35 @@ public final class TestSupport {
             server = new WebServiceStub(new File("stubs/data"));
             System.setProperty("valvivio.server", server.start(0));
         }
-        Field instance = SearchState.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clearStatic(SearchState.class, "instance");
         WebServiceRequests.currentPage = 0;
         WebServiceRequests.nearbyPage = 0;
         WebServiceRequests.recentInProgress = false;
         WebServiceRequests.recentPaging = false;
         WebServiceRequests.nearbyInProgress = false;
         WebServiceRequests.nearbyPaging = false;
+        clearStatic(MapFragment2.class, "map");
+        // Sin esto, los receptores de las actividades de pruebas anteriores seguirian registrados
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Arranca la app como lo hace el lanzador: SplashActivity y, tras la respuesta, MainActivity. */
+    public static ActivityController<MainActivity> openMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /** Siguiente actividad que arranco la dada, esperando a la respuesta del servidor si hace falta. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Con o sin red (ConnectivityManager). */
