@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,17 +33,17 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestSupport {
 
-    private static WebServiceStub server;
+    private static String address;
 
     private TestSupport() {
     }
 
     /** Arranca una vez el servidor sustituto, apunta la app a el y limpia el estado compartido. */
     public static void start() throws Exception {
-        if (server == null) {
-            server = new WebServiceStub(new File("stubs/data"));
-            System.setProperty("valvivio.server", server.start(0));
+        if (address == null) {
+            address = new WebServiceStub(new File("stubs/data")).start(0);
         }
+        System.setProperty("valvivio.server", address);
         clearStatic(SearchState.class, "instance");
         WebServiceRequests.currentPage = 0;
         WebServiceRequests.nearbyPage = 0;
@@ -63,15 +64,24 @@ public final class TestSupport {
 
     /** Arranca la app como lo hace el lanzador: SplashActivity y, tras la respuesta, MainActivity. */
     public static ActivityController<MainActivity> openMain() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent main = nextStarted(splash.get());
+        // El splash se cierra al abrir la principal, como en el dispositivo
+        splash.pause().stop().destroy();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
     /** Siguiente actividad que arranco la dada, esperando a la respuesta del servidor si hace falta. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Apunta la app a otro servidor sustituto que sirve los anuncios dados (JSON). */
+    public static void serve(String adsJson) throws Exception {
+        File dir = Files.createTempDirectory("anuncios").toFile();
+        Files.write(new File(dir, "ads.json").toPath(), adsJson.getBytes("UTF-8"));
+        System.setProperty("valvivio.server", new WebServiceStub(dir).start(0));
     }
 
     /** Con o sin red (ConnectivityManager). */
@@ -106,6 +116,12 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Espera a que no quede ninguna peticion de listado en curso. */
+    public static void waitForRequests() throws InterruptedException {
+        waitFor(() -> !WebServiceRequests.recentInProgress && !WebServiceRequests.recentPaging
+                && !WebServiceRequests.nearbyInProgress && !WebServiceRequests.nearbyPaging);
     }
 
     public static Context context() {
