@@ -69,9 +69,8 @@ public class SlideActivityFragment extends FragmentActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState){
-		// currentPhoto is saved as it was last set here, so a recreated activity reopens on that
-		// index.
-		outState.putInt("actualFoto", currentPhoto); //al cambiar de vista se guarda la posición de la foto mostrada
+		// The photo on screen is saved, so a recreated activity reopens on that index.
+		outState.putInt("actualFoto", pager.getCurrentItem()); //al cambiar de vista se guarda la posición de la foto mostrada
 		outState.putParcelable("anuncio", advertisement); 
 		super.onSaveInstanceState(outState);
 	}
