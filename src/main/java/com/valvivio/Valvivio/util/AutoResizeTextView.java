@@ -13,8 +13,11 @@ public class AutoResizeTextView extends TextView {
 	// Tamaño minimo del texto en pixeles escalados
 	private static final float MIN_TEXT_SIZE_SP = 10;
 
-	// Tamaño original del texto, al que se vuelve con cada texto nuevo
-	private final float originalTextSize;
+	// Tamaño pedido para el texto (layout o setTextSize), del que parte cada ajuste
+	private float originalTextSize;
+
+	// Indica que el tamaño lo cambia el propio ajuste
+	private boolean resizing;
 
 	public AutoResizeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -22,9 +25,28 @@ public class AutoResizeTextView extends TextView {
 	}
 
 	@Override
+	public void setTextSize(int unit, float size) {
+		super.setTextSize(unit, size);
+		if (!resizing) {
+			originalTextSize = getTextSize();
+		}
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		int available = right - left - getCompoundPaddingLeft() - getCompoundPaddingRight();
+		fit(right - left);
+	}
+
+	// Un texto nuevo no siempre pasa por onLayout (con ancho y alto fijos solo se repinta)
+	@Override
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
+		fit(getWidth());
+	}
+
+	private void fit(int width) {
+		int available = width - getCompoundPaddingLeft() - getCompoundPaddingRight();
 		if (available <= 0) {
 			return;
 		}
@@ -39,7 +61,9 @@ public class AutoResizeTextView extends TextView {
 		}
 		getPaint().setTextSize(current);
 		if (size != current) {
+			resizing = true;
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+			resizing = false;
 		}
 	}
 }

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.c;
@@ -158,6 +159,9 @@ public class DetailTest {
 
     @Test
     public void galleryPagesZoomablePhotosFromTheTappedOneAndKeepsItsPlace() throws Exception {
+        DetailActivity single = Robolectric.buildActivity(DetailActivity.class, detailOfRow(1)).setup().get();
+        assertEquals(PagerIndicator.IndicatorVisibility.Invisible,
+                ((SliderLayout) single.findViewById(R.id.imageSlide)).getIndicatorVisibility());
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailOfRow(2)).setup().get();
         ((SliderLayout) detail.findViewById(R.id.imageSlide)).setCurrentPosition(1);
         detail.onSliderClick(null);

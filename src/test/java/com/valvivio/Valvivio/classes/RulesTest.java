@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+
+import com.valvivio.Valvivio.util.AutoResizeTextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,6 +104,30 @@ public class RulesTest {
         WebServiceRequests.recentPaging = false;
         TestSupport.waitForRequests();
         assertEquals(13, ss.getRecentList().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void autoResizeTextShrinksLongTextToItsWidthAndNotShortText() {
+        AutoResizeTextView view = new AutoResizeTextView(context, null);
+        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 40);
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(600, 60));
+        view.setText("Corto");
+        layout(view);
+        assertEquals(40f, view.getTextSize(), 0);
+        view.setText("Un titulo de oferta muy largo que no cabe en una sola linea de la fila");
+        layout(view);
+        assertTrue(view.getTextSize() < 40f);
+        assertTrue(view.getPaint().measureText(view.getText().toString()) <= 600);
+        view.setText("Corto");
+        layout(view);
+        assertEquals(40f, view.getTextSize(), 0);
+    }
+
+    private static void layout(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(60, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 60);
     }
 
     @Test
