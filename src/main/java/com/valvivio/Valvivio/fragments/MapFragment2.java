@@ -106,7 +106,7 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
 
     /**
      * If a map already exists, this only centres it again. Otherwise it fetches the map from the
-     * child map fragment, registers the marker listener and then centres it. o() clears map, so
+     * child map fragment, registers the marker listener and then centres it. onDestroyView() clears map, so
      * the next view creation fetches it again.
      */
     @Override
@@ -278,7 +278,7 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the static map makes a(View, Bundle) fetch a fresh map for the next view
+        // Clearing the static map makes onViewCreated fetch a fresh map for the next view
         // instead of reusing this one.
         if (map != null) {
             map = null;

@@ -115,7 +115,7 @@ public class NearbyFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         Log.d("VALVIVIO", "ON refresh! Swipe");
-        // The list stays disabled until stopRefreshDelayed or the next k() enables it again, so
+        // The list stays disabled until stopRefreshDelayed or the next onResume() enables it again, so
         // rows can't be tapped while the data is being replaced.
         listView.setEnabled(false);
         MainActivity activity = (MainActivity) getActivity();

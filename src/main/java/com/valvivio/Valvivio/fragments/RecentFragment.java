@@ -117,7 +117,7 @@ public class RecentFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         Log.d("VALVIVIO", "ON refresh! Swipe");
-        // The list stays disabled until RecentRefreshRunnable or a k() with fresh data enables it
+        // The list stays disabled until RecentRefreshRunnable or an onResume() with fresh data enables it
         // again, so rows can't be opened while the data is replaced.
         listView.setEnabled(false);
         MainActivity activity = (MainActivity) getActivity();

@@ -31,7 +31,7 @@ public class SliderFragment extends Fragment {
 
     /**
      * url is kept only in a field, not in the arguments bundle. After recreation it comes back
-     * only from the "urlFoto" entry written in f(outState).
+     * only from the "urlFoto" entry written in onSaveInstanceState.
      */
     public static SliderFragment newInstance(String fragFoto) {
         SliderFragment myFragment = new SliderFragment();
@@ -45,7 +45,7 @@ public class SliderFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             Log.d("VALVIVIO","SliderFragment RESTAURADO");
-            // Must use the same "urlFoto" key as f(outState).
+            // Must use the same "urlFoto" key as onSaveInstanceState.
             url = savedInstanceState.getString("urlFoto");
         }
         else {
