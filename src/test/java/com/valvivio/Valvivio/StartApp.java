@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,10 +33,10 @@ import java.time.Duration;
 /**
  * Arranque de la app bajo Robolectric contra el servidor sustituto (no es una prueba de la suite):
  * recorre splash, pestañas, detalle y ajustes, imprime los textos de cada pantalla y guarda una
- * imagen de cada una en target/pantallas. Uso: mvn -B test -Dtest=StartApp
+ * imagen de cada una en target/pantallas. Uso (ver README):
+ * mvn -B test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 

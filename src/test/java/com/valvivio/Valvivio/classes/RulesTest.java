@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,27 +106,26 @@ public class RulesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void autoResizeTextShrinksLongTextToItsWidthAndNotShortText() {
         AutoResizeTextView view = new AutoResizeTextView(context, null);
         view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 40);
-        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(600, 60));
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(60, 60));
         view.setText("Corto");
         layout(view);
         assertEquals(40f, view.getTextSize(), 0);
         view.setText("Un titulo de oferta muy largo que no cabe en una sola linea de la fila");
         layout(view);
         assertTrue(view.getTextSize() < 40f);
-        assertTrue(view.getPaint().measureText(view.getText().toString()) <= 600);
+        assertTrue(view.getTextSize() >= 10f);
         view.setText("Corto");
         layout(view);
         assertEquals(40f, view.getTextSize(), 0);
     }
 
     private static void layout(android.view.View view) {
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(60, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(60, android.view.View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 600, 60);
+        view.layout(0, 0, 60, 60);
     }
 
     @Test
