@@ -122,6 +122,8 @@ public class MainActivity extends FragmentActivity implements
 		pager.setOnPageChangeListener(new MainPageChangeListener(this));
 		pager.setAdapter(adapter);
 		pager.setBottom(5);
+		// Las cuatro páginas quedan vivas: el mapa anidado no se puede inflar dos veces
+		pager.setOffscreenPageLimit(3);
 		// Swiping is off, so pages change only through the tabs.
 		pager.setPagingEnabled(false);
 

@@ -13,6 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.c;
 import com.valvivio.Valvivio.R;
 import com.valvivio.Valvivio.classes.PreferencesHelper;
 import com.valvivio.Valvivio.classes.SearchState;
@@ -93,6 +95,22 @@ public class StartTest {
         later.actionBar.setSelectedNavigationItem(3);
         assertEquals(3, later.pager.getCurrentItem());
         assertEquals(3, later.getCurrentPage());
+    }
+
+    @Test
+    public void laterRunGoesBackToEachTabAndShowsItsPage() throws Exception {
+        PreferencesHelper.setFirstTime(context, false);
+        MainActivity main = TestSupport.openMain().get();
+        main.actionBar.setSelectedNavigationItem(2);
+        TestSupport.waitFor(() -> main.getCercanas().size() > 0);
+
+        // Volver dos pestañas atras rehace la pagina del mapa
+        main.actionBar.setSelectedNavigationItem(1);
+        assertEquals(13, ListsTest.listOf(main.adapter.getItem(1)).getAdapter().getCount());
+        main.actionBar.setSelectedNavigationItem(0);
+        c map = ((SupportMapFragment) main.getMapaFragment().getChildFragmentManager()
+                .findFragmentById(R.id.location_map)).L();
+        TestSupport.waitFor(() -> map.markers.size() == 13);
     }
 
     @Test
