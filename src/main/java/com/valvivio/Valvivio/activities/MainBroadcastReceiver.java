@@ -126,6 +126,9 @@ class MainBroadcastReceiver extends BroadcastReceiver
 
 								ncf.stopRefreshDelayed();
 
+								if (owner.progressDialog != null)
+									owner.progressDialog.dismiss();
+
 								owner.showMessageDialog(R.string.no_atmoments);
 
 							}

@@ -156,6 +156,16 @@ public class ListsTest {
     }
 
     @Test
+    public void nearbyTabWithNoOffersClosesTheProgressDialog() throws Exception {
+        MainActivity main = TestSupport.openMain().get();
+        TestSupport.serve("[]");
+        main.actionBar.setSelectedNavigationItem(2);
+        assertTrue(main.progressDialog.isShowing());
+        assertEquals(context.getString(R.string.no_atmoments), nextMessage());
+        assertFalse(main.progressDialog.isShowing());
+    }
+
+    @Test
     public void failedNearbyRequestLetsTheNextOneThrough() throws Exception {
         MainActivity main = TestSupport.openMain().get();
         String server = System.getProperty("valvivio.server");
