@@ -41,6 +41,14 @@ public class SliderFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // La foto vuelve al crear el fragment, aunque su página esté fuera de pantalla y no tenga vista
+        if (savedInstanceState != null)
+            url = savedInstanceState.getString("urlFoto");
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {

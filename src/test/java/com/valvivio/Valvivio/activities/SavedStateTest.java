@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.valvivio.Valvivio.R;
@@ -92,6 +93,27 @@ public class SavedStateTest {
         ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, address).setup();
         web.recreate();
         assertEquals("https://empresa1.example/", shadowOf((WebView) web.get().findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void galleryPageOffScreenThroughTwoRecreationsKeepsItsPhoto() throws Exception {
+        AMSAnuncio ad = new AMSAnuncio();
+        ad.setPhotos(Arrays.asList("foto1.png", "foto2.png", "foto3.png"));
+        Intent photos = new Intent(context, SlideActivityFragment.class).putExtra("anuncio", ad).putExtra("actualFoto", 0);
+        ActivityController<SlideActivityFragment> gallery = Robolectric.buildActivity(SlideActivityFragment.class, photos).setup();
+        ViewPager pager = (ViewPager) gallery.get().findViewById(R.id.pager);
+        // Pagina a pagina, como al deslizar: asi la primera foto queda fuera de pantalla sin vista
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        gallery.recreate();
+        gallery.recreate();
+
+        ((ViewPager) gallery.get().findViewById(R.id.pager)).setCurrentItem(0);
+        Fragment first = gallery.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        assertNotNull(first.getView());
+        Bundle state = new Bundle();
+        first.onSaveInstanceState(state);
+        assertEquals("foto1.png", state.getString("urlFoto"));
     }
 
     @Test
