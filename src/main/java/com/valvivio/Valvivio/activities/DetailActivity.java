@@ -159,7 +159,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         shareButton.setTypeface(lightTypeface);
 
         companyText = (TextView) findViewById(R.id.companyText);
-        shareButton.setTypeface(semiboldTypeface);
+        companyText.setTypeface(semiboldTypeface);
         contactAddressText = (TextView) findViewById(R.id.contactAddress);
         contactAddressText.setTypeface(regularTypeface);
         shareButton.setTypeface(regularTypeface);
@@ -242,7 +242,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             originalPriceText.setText("");
             offerText.setText("");
             priceContent.setBackgroundColor(getResources().getColor(R.color.colorFondoDetalle));
-        } else if (anuncio.getSubtitle().equals("") || (anuncio.getSubtitle().equals("0") && (anuncio.getDescription().equals("") || anuncio.getDescription().equals("0")))) {
+        } else if ("".equals(anuncio.getSubtitle()) || ("0".equals(anuncio.getSubtitle()) && (anuncio.getDescription() == null || anuncio.getDescription().equals("") || anuncio.getDescription().equals("0")))) {
             priceContent.setBackgroundColor(getResources().getColor(R.color.colorFondoDetalle));
         } else {
             if (anuncio.getSubtitle() != null) {
@@ -498,25 +498,26 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
 
         // bindViews reads anuncio throughout and uses the typefaces loaded above, so it must run
         // after both.
+        // Sin anuncio no se enlaza nada ni se leen sus fechas.
         if(anuncio != null){
             bindViews();
-        }
 
-        // Both timestamps are cut to their first 19 characters, the length of the pattern's output
-        // (10 for the date, one space, 8 for the time), so any fraction or zone suffix is dropped.
-        // A shorter string throws StringIndexOutOfBoundsException.
-        String date = anuncio.getWebsite().substring(0,19);
-        String date2 =  anuncio.getPhone().substring(0,19);
-        String pattern = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        try {
-            // startDate is the list's timestamp (getWebsite) and endDate its end time (getPhone), as
-            // the list rows read them. A parse failure is only printed; the date being parsed and
-            // any after it keep their previous values, null on first creation.
-            startDate = format.parse(date);
-            endDate =  format.parse(date2);
-        } catch (ParseException e) {
-            e.printStackTrace();
+            // Both timestamps are cut to their first 19 characters, the length of the pattern's output
+            // (10 for the date, one space, 8 for the time), so any fraction or zone suffix is dropped.
+            // A shorter string throws StringIndexOutOfBoundsException.
+            String date = anuncio.getWebsite().substring(0,19);
+            String date2 =  anuncio.getPhone().substring(0,19);
+            String pattern = "yyyy-MM-dd HH:mm:ss";
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
+            try {
+                // startDate is the list's timestamp (getWebsite) and endDate its end time (getPhone), as
+                // the list rows read them. A parse failure is only printed; the date being parsed and
+                // any after it keep their previous values, null on first creation.
+                startDate = format.parse(date);
+                endDate =  format.parse(date2);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
     }
 

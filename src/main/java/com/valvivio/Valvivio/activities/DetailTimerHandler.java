@@ -23,6 +23,9 @@ class DetailTimerHandler extends Handler
 	public void handleMessage(Message msg)
     {
 
+		// Sin fechas (sin anuncio, o sin poder leerlas) no hay cuenta atras.
+		if (owner.startDate == null || owner.endDate == null)
+			return;
 		// startDate moves forward one second per message, so the countdown is right only if
 		// messages arrive once a second.
 		owner.startDate =  TimeUtils.addOneSecond(owner.startDate);

@@ -158,6 +158,31 @@ public class DetailTest {
     }
 
     @Test
+    public void detailWithoutAdOrWithAPriceMissingOpensWithoutFailing() throws Exception {
+        // Sin anuncio la pantalla se abre vacia y el reloj no cuenta
+        Robolectric.buildActivity(DetailActivity.class).setup();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AMSAnuncio ad = new AMSAnuncio();
+        ad.setBrand("G");
+        ad.setWebsite("2026-12-15 10:00:00");
+        ad.setPhone("2026-12-16 10:00:00");
+        ad.setDescription("14");
+        View noOffer = Robolectric.buildActivity(DetailActivity.class, new Intent(context, DetailActivity.class)
+                .putExtra("anuncio", ad)).setup().get().findViewById(R.id.scrollView);
+        assertEquals("", ListsTest.text(noOffer, R.id.ofertaAnuncio));
+        assertEquals("14€", ListsTest.text(noOffer, R.id.originalAnuncio));
+
+        ad.setSubtitle("0");
+        ad.setDescription(null);
+        DetailActivity zeroOffer = Robolectric.buildActivity(DetailActivity.class, new Intent(context, DetailActivity.class)
+                .putExtra("anuncio", ad)).setup().get();
+        assertEquals(context.getResources().getColor(R.color.colorFondoDetalle),
+                ((ColorDrawable) zeroOffer.findViewById(R.id.priceContent).getBackground()).getColor());
+    }
+
+    @Test
     public void galleryPagesZoomablePhotosFromTheTappedOneAndKeepsItsPlace() throws Exception {
         DetailActivity single = Robolectric.buildActivity(DetailActivity.class, detailOfRow(1)).setup().get();
         assertEquals(PagerIndicator.IndicatorVisibility.Invisible,
