@@ -199,6 +199,8 @@ public class MainActivity extends FragmentActivity implements
 		LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver,
 				new IntentFilter("catConexion"));
 
+		// Iniciamos la actualización de la localización, que onPause detiene
+		startLocationUpdates(locationManager);
 	}
 
 	@Override
@@ -229,8 +231,6 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Iniciamos la actualización de la localización
-		startLocationUpdates(locationManager);
 	}
 
 	@Override
@@ -486,6 +486,8 @@ public class MainActivity extends FragmentActivity implements
 		// Añadimos el botón de aceptar, para un mensaje estándar
 		dialogBuilder.setPositiveButton(context.getResources().getString(
 				R.string.accept_option), new MainDismissDialogListener(this));
+		// Quitamos el botón de cancelar que pudiera quedar de otro diálogo
+		dialogBuilder.setNegativeButton(null, null);
 
 		dialogBuilder.create().show();
 
@@ -732,7 +734,8 @@ public class MainActivity extends FragmentActivity implements
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 
-		// A detail request is sent only when the search result at this position is non-null.
+		// A detail request is sent only when the search result at this position is non-null;
+		// otherwise the progress dialog is closed again.
 		if (locationStore.getSearchResults().get(position) != null) {
 			// Obtenemos el anuncio con todos los datos
 			AMSAnuncio tempAnuncio = (AMSAnuncio) locationStore.getSearchResults()
@@ -742,6 +745,8 @@ public class MainActivity extends FragmentActivity implements
 
 			WebServiceRequests.loadDetail(context, selectedAnuncio);
 
+		} else {
+			progressDialog.dismiss();
 		}
 
 	}

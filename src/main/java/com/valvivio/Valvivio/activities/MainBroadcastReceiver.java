@@ -82,7 +82,8 @@ class MainBroadcastReceiver extends BroadcastReceiver
 				} else {
 					Log.d("VALVIVIO",
 							"Recibida notificacion obtenidos listado principal con ERROR");
-					rf.stopRefreshDelayed();
+					if (rf != null)
+						rf.stopRefreshDelayed();
 
 				}
 
@@ -124,7 +125,8 @@ class MainBroadcastReceiver extends BroadcastReceiver
 								owner.refreshAnuncios(false, true, true);
 							} else {
 
-								ncf.stopRefreshDelayed();
+								if (ncf != null)
+									ncf.stopRefreshDelayed();
 
 								if (owner.progressDialog != null)
 									owner.progressDialog.dismiss();
@@ -171,7 +173,8 @@ class MainBroadcastReceiver extends BroadcastReceiver
 				} else {
 					Log.d("VALVIVIO",
 							"Recibida notificacion obtenidos listado Cercanos con ERROR");
-					ncf.stopRefreshDelayed();
+					if (ncf != null)
+						ncf.stopRefreshDelayed();
 				}
 
 			}

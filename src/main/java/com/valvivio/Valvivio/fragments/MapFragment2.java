@@ -106,8 +106,8 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
 
     /**
      * If a map already exists, this only centres it again. Otherwise it fetches the map from the
-     * child map fragment, registers the marker listener and then centres it. onDestroyView() clears map, so
-     * the next view creation fetches it again.
+     * child map fragment and, when it has one, registers the marker listener and then centres it.
+     * onDestroyView() clears map, so the next view creation fetches it again.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -116,8 +116,8 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
         }
         if (map == null) {
             map = ((SupportMapFragment) fragmentManager.findFragmentById(R.id.location_map)).L();
-            map.a(new MapMarkerClickListener(this));
             if (map != null) {
+                map.a(new MapMarkerClickListener(this));
                 moveCameraToUser();
             }
         }
@@ -198,7 +198,7 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
         String inicioStry = fechaInicio.substring(0, 19);
         String limiteStry = fechaFin.substring(0, 19);
         SimpleDateFormat fechaLocal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // A parse failure is only logged, so dateText keeps the previous anuncio's value.
+        // A parse failure is logged and blanks dateText, so the previous anuncio's value is not kept.
         try {
             Date inicial = fechaLocal.parse(inicioStry);
             Date limiteDate = fechaLocal.parse(limiteStry);
@@ -208,6 +208,7 @@ public class MapFragment2 extends Fragment implements com.google.android.gms.map
             dateText.setText(timeToDisplay);
         } catch (ParseException e) {
             e.printStackTrace();
+            dateText.setText("");
         }
 
         // Null, empty and "0" all hide the price. Any other text is shown as it is with a "€"

@@ -140,8 +140,15 @@ public class ListsTest {
         PreferencesHelper.setDistanceTotal(context, 10);
         TestSupport.setLocation(true, 41.39, 2.17);
         MainActivity main = TestSupport.openMain().get();
+        TestSupport.setOnline(false);
         main.actionBar.setSelectedNavigationItem(2);
+        // Reintentar tras el aviso sin red: el mensaje que sigue no hereda su boton de cancelar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        TestSupport.setOnline(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.no_atmoments_with_range), nextMessage());
+        assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals(13, main.getCercanas().size());
 
         PreferencesHelper.saveCategories(context, onlyCategory(9));
