@@ -119,9 +119,12 @@ final class NearbyAdsResponseHandler extends JsonHttpResponseHandler {
                 adStore.getNearbyList().clear();
                 adStore.addNearbyAll(newArrayList);
             }
-            // Advances only when new ads arrived, so pages of only known ads are not counted.
-            WebServiceRequests.nearbyPage++;
             adStore.getCategoryMap().putAll(newMap);
+        }
+        // Advances whenever the page held ads, also when all of them were already listed, so the
+        // next load asks for the following page.
+        if (dimension > 0) {
+            WebServiceRequests.nearbyPage++;
         }
         // The flag is cleared before sending, so a receiver can request again as soon as it hears
         // the result.

@@ -123,8 +123,10 @@ final class RecentAdsResponseHandler extends JsonHttpResponseHandler {
                 adStore.setRecentList(newArrayList);
             }
             adStore.getMapAds().putAll(newMap); // Add to anuncios already downloaded.
-            // Advances only when at least one new ad arrived, so a page of only known ads is not
-            // counted.
+        }
+        // Advances whenever the page held ads, also when all of them were already listed, so the
+        // next load asks for the following page.
+        if (dimension > 0) {
             WebServiceRequests.currentPage++;
         }
         // Success is announced even when nothing new arrived. The flag is cleared before sending,

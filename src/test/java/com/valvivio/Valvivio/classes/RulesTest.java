@@ -73,16 +73,28 @@ public class RulesTest {
         assertEquals(2, WebServiceRequests.currentPage);
         assertFalse(WebServiceRequests.recentPaging);
 
+        // Una pagina de anuncios ya listados tambien pasa a la siguiente; una vacia no
         new RecentAdsResponseHandler(ss, true, context).onSuccess(200, null, new JSONArray().put(ad(3, 5, 8)));
         assertEquals(3, ss.getRecentList().size());
-        assertEquals(2, WebServiceRequests.currentPage);
+        assertEquals(3, WebServiceRequests.currentPage);
+        new RecentAdsResponseHandler(ss, true, context).onSuccess(200, null, new JSONArray());
+        assertEquals(3, WebServiceRequests.currentPage);
 
         WebServiceRequests.recentPaging = true;
         new RecentAdsResponseHandler(ss, true, context).onFailure(500, null, null, (JSONObject) null);
         assertFalse(WebServiceRequests.recentPaging);
-        TestSupport.waitFor(() -> broadcasts.size() == 4);
+        TestSupport.waitFor(() -> broadcasts.size() == 5);
         assertEquals("siguienteDesplazamiento", broadcasts.get(1).getStringExtra("campoExtra"));
-        assertEquals("error", broadcasts.get(3).getStringExtra("resultado"));
+        assertEquals("error", broadcasts.get(4).getStringExtra("resultado"));
+    }
+
+    @Test
+    public void aNearbyPageOfOnlyKnownAdsStillMovesPagingOn() throws Exception {
+        SearchState ss = SearchState.getInstance();
+        new NearbyAdsResponseHandler(ss, false, context).onSuccess(200, null, new JSONArray().put(ad(1, 5, 8)));
+        new NearbyAdsResponseHandler(ss, true, context).onSuccess(200, null, new JSONArray().put(ad(1, 5, 8)));
+        assertEquals(1, ss.getNearbyList().size());
+        assertEquals(2, WebServiceRequests.nearbyPage);
     }
 
     @Test
