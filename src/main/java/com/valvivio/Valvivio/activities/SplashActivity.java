@@ -181,6 +181,8 @@ public class SplashActivity extends Activity implements LocationListener{
 	@Override
 	public void onResume(){
 		super.onResume();
+		// Una pausa sin onStop lo deja registrado: se quita antes para no registrarlo dos veces
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
 		// Registramos el broadcast receiver para recibir notificaciones acerca del estado de la
 	    // conexión desde el webService
 		LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver,new IntentFilter("webServices"));

@@ -27,7 +27,7 @@ public class WebViewActivity extends Activity{
 	private ActionBar actionBar;
 	private LayoutInflater inflater;	
 	private String url;		// URL que se carga en el WebView
-	private static View customActionBarView;
+	private View customActionBarView;
 	ProgressDialog loadingDialog;
 	
 	private WebView webView;
@@ -122,6 +122,13 @@ public class WebViewActivity extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// El dialogo de carga se cierra con la actividad, aunque la pagina no haya terminado
+		loadingDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

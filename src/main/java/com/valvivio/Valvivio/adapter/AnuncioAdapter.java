@@ -107,6 +107,8 @@ public class AnuncioAdapter extends ArrayAdapter {
                 holder.date.setText(textoRemaining);
             }catch (ParseException e){
                 e.printStackTrace();
+                // La celda reutilizada no conserva el tiempo del anuncio anterior
+                holder.date.setText("");
             }
 
 
