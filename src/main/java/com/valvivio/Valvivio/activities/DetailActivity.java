@@ -186,32 +186,32 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         contactLabel = (TextView) findViewById(R.id.contactLabel);
         contactLabel.setTypeface(boldTypeface);
 
-        shareImageButton.setOnClickListener(new DetailButtonListener(this));
-        shareButton.setOnClickListener(new DetailFirstActionListener(this));
+        shareImageButton.setOnClickListener(new DetailShareImageListener(this));
+        shareButton.setOnClickListener(new DetailShareButtonListener(this));
 
         denunciaDialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_denuncia))
                 .setMessage(getString(R.string.message_denuncia))
-                .setPositiveButton(android.R.string.yes, new DetailDialogConfirmListener(this))
-                .setNegativeButton(android.R.string.no, new DetailCancelDialogListener(this))
+                .setPositiveButton(android.R.string.yes, new DetailReportConfirmListener(this))
+                .setNegativeButton(android.R.string.no, new DetailReportCancelListener(this))
                 .setIcon(android.R.drawable.ic_dialog_alert);
 
         // The company name and mail address are fixed into the message when the builder is made.
         contactDialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_contact))
                 .setMessage(getString(R.string.message_contact) + " " + anuncio.getConditions() + " " + getString(R.string.message_contact2) + " " + anuncio.getCategory() + "?")
-                .setPositiveButton(android.R.string.yes, new DetailDialogConfirmListener2(this))
-                .setNegativeButton(android.R.string.no, new DetailCancelDialogListener2(this))
+                .setPositiveButton(android.R.string.yes, new DetailContactConfirmListener(this))
+                .setNegativeButton(android.R.string.no, new DetailContactCancelListener(this))
                 .setIcon(android.R.drawable.ic_dialog_alert);
 
         phoneDialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_telefono))
                 .setMessage(getString(R.string.message_telefono) + " " + anuncio.getConditions() + " " + getString(R.string.message_telefono2) + " " + anuncio.getTerms() + "?")
                 .setPositiveButton(android.R.string.yes, new PhoneConfirmListener(this))
-                .setNegativeButton(android.R.string.no, new DetailCancelDialogListener3(this))
+                .setNegativeButton(android.R.string.no, new DetailPhoneCancelListener(this))
                 .setIcon(android.R.drawable.ic_dialog_alert);
 
-        denunciateButton.setOnClickListener(new DetailTertiaryDialogClickListener(this));
+        denunciateButton.setOnClickListener(new DetailReportClickListener(this));
 
         // Copied before showLocationOnMap, which reads these fields; openMap reads them later too.
         latitude = anuncio.getLatitude();
@@ -291,31 +291,31 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         // Each contact button gets a listener only when its field is non-empty; otherwise it shows
         // the inactive image and stays without a listener.
         if(anuncio.getTerms() != null && !anuncio.getTerms().equals(""))
-            phoneButton.setOnClickListener(new DetailPrimaryDialogClickListener(this));
+            phoneButton.setOnClickListener(new DetailPhoneClickListener(this));
         else
             phoneButton.setImageResource(R.drawable.telefono_inactive);
         if(anuncio.getFirstUrl() != null && !anuncio.getFirstUrl().equals(""))
-            webButton.setOnClickListener(new DetailOpenUrlListener(this));
+            webButton.setOnClickListener(new DetailOpenWebListener(this));
         else{
             Log.d("VALVIVIO","no tiene web");
             webButton.setImageResource(R.drawable.web_inactive);
         }
         if(anuncio.getFacebook() != null && !anuncio.getFacebook().equals(""))
-            facebookButton.setOnClickListener(new DetailOpenSecondUrlListener(this));
+            facebookButton.setOnClickListener(new DetailOpenFacebookListener(this));
         else
             facebookButton.setImageResource(R.drawable.face_inactive);
         // The twitter button is keyed on getPhoneNumber.
         if(anuncio.getPhoneNumber() != null && !anuncio.getPhoneNumber().equals(""))
-            twitterButton.setOnClickListener(new DetailOpenThirdUrlListener(this));
+            twitterButton.setOnClickListener(new DetailOpenTwitterListener(this));
         else
             twitterButton.setImageResource(R.drawable.twitter_inactive);
         // Mail is enabled only with a non-empty category, which sendContactEmail uses as the
         // recipient.
         if(anuncio.getCategory() != null && !anuncio.getCategory().equals(""))
-            mailButton.setOnClickListener(new DetailSecondaryDialogClickListener(this));
+            mailButton.setOnClickListener(new DetailContactClickListener(this));
         else
             mailButton.setImageResource(R.drawable.mail_inactive);
-        blockButton.setOnClickListener(new DetailSecondActionListener(this));
+        blockButton.setOnClickListener(new DetailOpenMapListener(this));
 
     }
 

@@ -32,7 +32,7 @@ import com.valvivio.Valvivio.classes.PreferencesHelper;
 import com.valvivio.Valvivio.classes.SearchState;
 import com.valvivio.Valvivio.classes.WebServiceRequests;
 import com.valvivio.Valvivio.fragments.AccountFragment;
-import com.valvivio.Valvivio.fragments.MapFragment2;
+import com.valvivio.Valvivio.fragments.MapaFragment;
 import com.valvivio.Valvivio.fragments.NearbyFragment;
 import com.valvivio.Valvivio.fragments.RecentFragment;
 
@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity implements
 
 		// Añadimos el click listener del botón de ajustes
 		settingsButton = (ImageButton) actionBarView.findViewById(R.id.ajustes);
-		settingsButton.setOnClickListener(new MainRefreshClickListener(this));
+		settingsButton.setOnClickListener(new MainSettingsClickListener(this));
 
 	}
 
@@ -283,11 +283,11 @@ public class MainActivity extends FragmentActivity implements
 		// because the fragment getters and onActivityResult read the adapter by index 0 to 3.
 		List<Fragment> fragments = new ArrayList<Fragment>();
 
-		MapFragment2 mapaFragment = (MapFragment2) getSupportFragmentManager().getFragment(
+		MapaFragment mapaFragment = (MapaFragment) getSupportFragmentManager().getFragment(
 				savedInstanceState, "mapaFragment");
 		// A key that was never saved yields null, so a fresh fragment takes its place.
 		if (mapaFragment == null) {
-			mapaFragment = new MapFragment2();
+			mapaFragment = new MapaFragment();
 		}
 		fragments.add(mapaFragment);
 
@@ -405,7 +405,7 @@ public class MainActivity extends FragmentActivity implements
 
 		// The order here fixes the adapter indexes: 0 map, 1 recent, 2 nearby, 3 account.
 		List<Fragment> fragments = new ArrayList<Fragment>();
-		fragments.add(new MapFragment2());
+		fragments.add(new MapaFragment());
 		fragments.add(new RecentFragment());
 		fragments.add(new NearbyFragment());
 		fragments.add(new AccountFragment());
@@ -455,7 +455,7 @@ public class MainActivity extends FragmentActivity implements
 						new MainLocationSettingsListener(this));
 
 		dialogBuilder.setNegativeButton(getString(R.string.cancel_option),
-				new MainDismissDialogListener2(this));
+				new MainLocationCancelListener(this));
 
 		// Only this dialog is kept in the field, so onActivityResult can dismiss it later.
 		dialog = dialogBuilder.create();
@@ -751,8 +751,8 @@ public class MainActivity extends FragmentActivity implements
 
 	}
 
-	public MapFragment2 getMapaFragment() {
-		MapFragment2 currentFragment = (MapFragment2) adapter.getItem(0);
+	public MapaFragment getMapaFragment() {
+		MapaFragment currentFragment = (MapaFragment) adapter.getItem(0);
 
 		if (currentFragment != null) {
 			// Returns null unless a fragment with this id is attached. Callers must handle null

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.valvivio.Valvivio.R;
 import com.valvivio.Valvivio.classes.PreferencesHelper;
-import com.valvivio.Valvivio.fragments.MapFragment2;
+import com.valvivio.Valvivio.fragments.MapaFragment;
 import com.valvivio.Valvivio.fragments.NearbyFragment;
 import com.valvivio.Valvivio.fragments.RecentFragment;
 
@@ -190,9 +190,9 @@ class MainBroadcastReceiver extends BroadcastReceiver
 					if (owner.progressDialog != null)
 						owner.progressDialog.dismiss();
 
-					// The cast assumes page 0 holds the MapFragment2. The progress dialog is
+					// The cast assumes page 0 holds the MapaFragment. The progress dialog is
 					// closed before the map reloads.
-					MapFragment2 mf = (MapFragment2) owner.adapter.getItem(0);
+					MapaFragment mf = (MapaFragment) owner.adapter.getItem(0);
 					if (mf != null) {
 						// notify available contents in mapview
 						mf.loadMap();

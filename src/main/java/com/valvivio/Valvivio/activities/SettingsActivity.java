@@ -290,19 +290,19 @@ public class SettingsActivity extends Activity{
 		foodSwitch.setOnCheckedChangeListener(new FoodSwitchListener(this));
 
 		// Categoria Productos
-		productsSwitch.setOnCheckedChangeListener(new SettingsSwitchListener5(this));
+		productsSwitch.setOnCheckedChangeListener(new ProductsSwitchListener(this));
 
 		// Categoria Moda
-		fashionSwitch.setOnCheckedChangeListener(new SettingsSwitchListener3(this));
+		fashionSwitch.setOnCheckedChangeListener(new FashionSwitchListener(this));
 
 		// Categoria Salud
-		healthSwitch.setOnCheckedChangeListener(new SettingsSwitchListener7(this));
+		healthSwitch.setOnCheckedChangeListener(new HealthSwitchListener(this));
 
 		// Categoria Ocio
-		leisureSwitch.setOnCheckedChangeListener(new SettingsSwitchListener4(this));
+		leisureSwitch.setOnCheckedChangeListener(new LeisureSwitchListener(this));
 
 		// Categoria Restauracion
-		restaurantSwitch.setOnCheckedChangeListener(new SettingsSwitchListener6(this));
+		restaurantSwitch.setOnCheckedChangeListener(new RestaurantSwitchListener(this));
 
 		// Categoria Servicios
 		servicesSwitch.setOnCheckedChangeListener(new ServicesSwitchListener(this));

@@ -7,14 +7,14 @@ import com.valvivio.Valvivio.activities.MainActivity;
 
 /**
  * On a tap on the info panel, shows a loading dialog that back and outside touches cannot cancel.
- * Then opens the detail for the index last set by showAnuncio. MapFragment2.onStop() dismisses the
+ * Then opens the detail for the index last set by showAnuncio. MapaFragment.onStop() dismisses the
  * dialog.
  */
 class MapInfoClickListener implements View.OnClickListener {
 
-    final MapFragment2 fragment;
+    final MapaFragment fragment;
 
-    MapInfoClickListener(MapFragment2 f) {
+    MapInfoClickListener(MapaFragment f) {
         fragment = f;
     }
 

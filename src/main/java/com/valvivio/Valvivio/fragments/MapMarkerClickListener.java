@@ -5,9 +5,9 @@ package com.valvivio.Valvivio.fragments;
  */
 class MapMarkerClickListener implements com.google.android.gms.maps.e {
 
-    final MapFragment2 fragment;
+    final MapaFragment fragment;
 
-    MapMarkerClickListener(MapFragment2 f) {
+    MapMarkerClickListener(MapaFragment f) {
         fragment = f;
     }
 

@@ -17,7 +17,7 @@ import com.valvivio.Valvivio.classes.AMSAnuncio;
 import com.valvivio.Valvivio.classes.PreferencesHelper;
 import com.valvivio.Valvivio.classes.TestSupport;
 import com.valvivio.Valvivio.fragments.AccountFragment;
-import com.valvivio.Valvivio.fragments.MapFragment2;
+import com.valvivio.Valvivio.fragments.MapaFragment;
 import com.valvivio.Valvivio.fragments.NearbyFragment;
 import com.valvivio.Valvivio.fragments.RecentFragment;
 import com.valvivio.Valvivio.fragments.SliderFragment;
@@ -58,7 +58,7 @@ public class SavedStateTest {
         assertEquals(13, main.getRecientes().size());
         assertEquals("Menú del día en Sol", main.getRecientes().get(0).getTitle());
         assertEquals(nearby, main.getCercanas().size());
-        Class<?>[] pages = {MapFragment2.class, RecentFragment.class, NearbyFragment.class, AccountFragment.class};
+        Class<?>[] pages = {MapaFragment.class, RecentFragment.class, NearbyFragment.class, AccountFragment.class};
         for (int i = 0; i < 4; i++) {
             assertEquals(pages[i], main.adapter.getItem(i).getClass());
         }

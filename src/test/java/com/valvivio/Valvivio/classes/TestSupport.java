@@ -14,7 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.valvivio.Valvivio.activities.MainActivity;
 import com.valvivio.Valvivio.activities.SplashActivity;
-import com.valvivio.Valvivio.fragments.MapFragment2;
+import com.valvivio.Valvivio.fragments.MapaFragment;
 import com.valvivio.stub.WebServiceStub;
 
 import org.robolectric.Robolectric;
@@ -51,7 +51,7 @@ public final class TestSupport {
         WebServiceRequests.recentPaging = false;
         WebServiceRequests.nearbyInProgress = false;
         WebServiceRequests.nearbyPaging = false;
-        clearStatic(MapFragment2.class, "map");
+        clearStatic(MapaFragment.class, "map");
         // Sin esto, los receptores de las actividades de pruebas anteriores seguirian registrados
         clearStatic(LocalBroadcastManager.class, "mInstance");
     }

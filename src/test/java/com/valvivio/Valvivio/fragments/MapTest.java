@@ -39,7 +39,7 @@ public class MapTest {
     public void mapTabDrawsColouredPinsAndPanelOpensDetail() throws Exception {
         TestSupport.setLocation(true, 40.42, -3.70);
         MainActivity main = TestSupport.openMain().get();
-        MapFragment2 fragment = (MapFragment2) main.getMapaFragment();
+        MapaFragment fragment = (MapaFragment) main.getMapaFragment();
         c map = mapOf(fragment);
         TestSupport.waitFor(() -> map.markers.size() == 13);
 
@@ -77,7 +77,7 @@ public class MapTest {
         MainActivity main = TestSupport.openMain().get();
         main.getActionBar().setSelectedNavigationItem(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        MapFragment2 fragment = (MapFragment2) main.getMapaFragment();
+        MapaFragment fragment = (MapaFragment) main.getMapaFragment();
         c map = mapOf(fragment);
         TestSupport.waitFor(() -> map.markers.size() == 13);
 
@@ -87,7 +87,7 @@ public class MapTest {
         assertEquals("-- km", text(fragment.getView(), R.id.distanciaAnuncio));
     }
 
-    private static c mapOf(MapFragment2 fragment) {
+    private static c mapOf(MapaFragment fragment) {
         return ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.location_map)).L();
     }
 

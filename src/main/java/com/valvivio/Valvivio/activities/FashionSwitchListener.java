@@ -7,13 +7,13 @@ import com.valvivio.Valvivio.classes.PreferencesHelper;
 /**
  * Keeps the fashion switch under key 3 of categoryStates.
  */
-class SettingsSwitchListener3 implements CompoundButton.OnCheckedChangeListener {
+class FashionSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	
 	final SettingsActivity	owner;
 	
 	/*-------------------------------------------------------------------------*/
-	SettingsSwitchListener3( SettingsActivity _owner )
+	FashionSwitchListener( SettingsActivity _owner )
 	{
 		this.owner = _owner;
 	}

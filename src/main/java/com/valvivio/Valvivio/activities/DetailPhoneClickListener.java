@@ -2,12 +2,12 @@ package com.valvivio.Valvivio.activities;
 
 import android.view.View;
 
-class DetailSecondaryDialogClickListener implements View.OnClickListener {
+class DetailPhoneClickListener implements View.OnClickListener {
 
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailSecondaryDialogClickListener( DetailActivity _owner ) {
+	DetailPhoneClickListener( DetailActivity _owner ) {
 
 		this.owner = _owner;
 	}
@@ -15,9 +15,9 @@ class DetailSecondaryDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-			// The same contact dialog is shown again on every click.
-			owner.contactDialogBuilder.show();
-		
+		// The same phone dialog is shown again on every click.
+		owner.phoneDialogBuilder.show();
+
 	}
 
 }

@@ -5,23 +5,23 @@ import android.widget.CompoundButton;
 import com.valvivio.Valvivio.classes.PreferencesHelper;
 
 /**
- * Keeps the health switch under key 7 of categoryStates.
+ * Keeps the products switch under key 5 of categoryStates.
  */
-class SettingsSwitchListener7 implements CompoundButton.OnCheckedChangeListener {
+class ProductsSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	
 	final SettingsActivity	owner;
 	
 	/*-------------------------------------------------------------------------*/
-	SettingsSwitchListener7( SettingsActivity _owner )
+	ProductsSwitchListener( SettingsActivity _owner )
 	{
 		this.owner = _owner;
 	}
 	
 	/*-------------------------------------------------------------------------*/
 	public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
-		owner.categoryStates.put(7, owner.healthSwitch.isChecked() );
-		// The whole category map is saved on every toggle, so the change persists immediately.
+		owner.categoryStates.put(5, owner.productsSwitch.isChecked() );
+		// The whole category map is saved on every toggle, not just this one entry.
 		PreferencesHelper.saveCategories(owner.context, owner.categoryStates);
 	}
 

@@ -5,22 +5,22 @@ import android.widget.CompoundButton;
 import com.valvivio.Valvivio.classes.PreferencesHelper;
 
 /**
- * Keeps the restaurant switch under key 6 of categoryStates.
+ * Keeps the leisure switch under key 4 of categoryStates.
  */
-class SettingsSwitchListener6 implements CompoundButton.OnCheckedChangeListener {
+class LeisureSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	
 	final SettingsActivity	owner;
 	
 	/*-------------------------------------------------------------------------*/
-	SettingsSwitchListener6( SettingsActivity _owner )
+	LeisureSwitchListener( SettingsActivity _owner )
 	{
 		this.owner = _owner;
 	}
 	
 	/*-------------------------------------------------------------------------*/
 	public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
-		owner.categoryStates.put(6, owner.restaurantSwitch.isChecked() );
+		owner.categoryStates.put(4, owner.leisureSwitch.isChecked() );
 		// The whole category map is saved on every toggle, so the change persists immediately.
 		PreferencesHelper.saveCategories(owner.context, owner.categoryStates);
 	}

@@ -3,13 +3,13 @@ package com.valvivio.Valvivio.activities;
 import android.content.DialogInterface;
 
 /*-------------------------------------------------------------------------*/
-class DetailDialogConfirmListener2 implements DialogInterface.OnClickListener {
+class DetailContactCancelListener implements DialogInterface.OnClickListener {
 
 	/*-------------------------------------------------------------------------*/
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailDialogConfirmListener2(DetailActivity _owner) {
+	DetailContactCancelListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}
@@ -17,8 +17,9 @@ class DetailDialogConfirmListener2 implements DialogInterface.OnClickListener {
 	/*-------------------------------------------------------------------------*/
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// send contact email
-		owner.sendContactEmail();
+		// cancel rather than dismiss, so a cancel listener on the dialog also runs. Which button
+		// was pressed is ignored.
+		dialog.cancel();
 	}
 
 }

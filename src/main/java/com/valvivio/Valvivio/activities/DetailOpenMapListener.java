@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards the click to the activity's openMap and keeps no state of its own.
  */
-class DetailSecondActionListener implements View.OnClickListener
+class DetailOpenMapListener implements View.OnClickListener
 {
 
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailSecondActionListener( DetailActivity _owner ) {
+	DetailOpenMapListener( DetailActivity _owner ) {
 
 		this.owner = _owner;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Gestor del evento de click del botón de compartir en la actividad de detalle
  */
-class DetailButtonListener implements View.OnClickListener {
+class DetailShareImageListener implements View.OnClickListener {
 
     final DetailActivity activity;
 
  
-    DetailButtonListener(DetailActivity activity) {
+    DetailShareImageListener(DetailActivity activity) {
         this.activity = activity;
     }
  

@@ -2,13 +2,13 @@ package com.valvivio.Valvivio.activities;
 
 import android.view.View;
 
-class MainRefreshClickListener implements View.OnClickListener {
+class MainSettingsClickListener implements View.OnClickListener {
 
 	final MainActivity owner;
 
 
 	/*-------------------------------------------------------------------------*/
-	MainRefreshClickListener( MainActivity _owner ) {
+	MainSettingsClickListener( MainActivity _owner ) {
 
 		this.owner = _owner;
 	}

@@ -3,13 +3,13 @@ package com.valvivio.Valvivio.activities;
 import android.content.DialogInterface;
 
 /*-------------------------------------------------------------------------*/
-class MainDismissDialogListener2 implements DialogInterface.OnClickListener {
+class DetailContactConfirmListener implements DialogInterface.OnClickListener {
 
 	/*-------------------------------------------------------------------------*/
-	final MainActivity owner;
+	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	MainDismissDialogListener2(MainActivity _owner) {
+	DetailContactConfirmListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}
@@ -17,9 +17,8 @@ class MainDismissDialogListener2 implements DialogInterface.OnClickListener {
 	/*-------------------------------------------------------------------------*/
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-
-		// Plain dismiss, so no cancel listener fires. Which button was pressed is not checked.
-		dialog.dismiss();
+		// send contact email
+		owner.sendContactEmail();
 	}
 
 }

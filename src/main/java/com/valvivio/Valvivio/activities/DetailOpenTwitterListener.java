@@ -3,12 +3,12 @@ package com.valvivio.Valvivio.activities;
 import android.content.Intent;
 import android.view.View;
 
-class DetailOpenUrlListener implements View.OnClickListener
+class DetailOpenTwitterListener implements View.OnClickListener
 {
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailOpenUrlListener(DetailActivity _owner) {
+	DetailOpenTwitterListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}
@@ -17,10 +17,9 @@ class DetailOpenUrlListener implements View.OnClickListener
 	public void onClick(View v) {
 		//open web view
 		Intent i = new Intent(DetailActivity.appContext,WebViewActivity.class);
-		// The address goes under the "url" extra. This listener always sends the first URL.
-		i.putExtra("url", owner.anuncio.getFirstUrl());
+		// Same "url" extra as the other link listeners, but this one always sends the third URL.
+		i.putExtra("url", owner.anuncio.getThirdUrl());
 		owner.startActivity(i);
-		
 	}
 
 }

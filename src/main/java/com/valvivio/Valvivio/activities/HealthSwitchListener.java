@@ -5,22 +5,22 @@ import android.widget.CompoundButton;
 import com.valvivio.Valvivio.classes.PreferencesHelper;
 
 /**
- * Keeps the leisure switch under key 4 of categoryStates.
+ * Keeps the health switch under key 7 of categoryStates.
  */
-class SettingsSwitchListener4 implements CompoundButton.OnCheckedChangeListener {
+class HealthSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	
 	final SettingsActivity	owner;
 	
 	/*-------------------------------------------------------------------------*/
-	SettingsSwitchListener4( SettingsActivity _owner )
+	HealthSwitchListener( SettingsActivity _owner )
 	{
 		this.owner = _owner;
 	}
 	
 	/*-------------------------------------------------------------------------*/
 	public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
-		owner.categoryStates.put(4, owner.leisureSwitch.isChecked() );
+		owner.categoryStates.put(7, owner.healthSwitch.isChecked() );
 		// The whole category map is saved on every toggle, so the change persists immediately.
 		PreferencesHelper.saveCategories(owner.context, owner.categoryStates);
 	}

@@ -2,12 +2,12 @@ package com.valvivio.Valvivio.activities;
 
 import android.content.DialogInterface;
 
-class DetailCancelDialogListener3 implements DialogInterface.OnClickListener {
+class DetailPhoneCancelListener implements DialogInterface.OnClickListener {
 
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailCancelDialogListener3(DetailActivity _owner) {
+	DetailPhoneCancelListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}

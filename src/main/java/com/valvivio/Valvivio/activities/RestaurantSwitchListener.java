@@ -5,23 +5,23 @@ import android.widget.CompoundButton;
 import com.valvivio.Valvivio.classes.PreferencesHelper;
 
 /**
- * Keeps the products switch under key 5 of categoryStates.
+ * Keeps the restaurant switch under key 6 of categoryStates.
  */
-class SettingsSwitchListener5 implements CompoundButton.OnCheckedChangeListener {
+class RestaurantSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	
 	final SettingsActivity	owner;
 	
 	/*-------------------------------------------------------------------------*/
-	SettingsSwitchListener5( SettingsActivity _owner )
+	RestaurantSwitchListener( SettingsActivity _owner )
 	{
 		this.owner = _owner;
 	}
 	
 	/*-------------------------------------------------------------------------*/
 	public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
-		owner.categoryStates.put(5, owner.productsSwitch.isChecked() );
-		// The whole category map is saved on every toggle, not just this one entry.
+		owner.categoryStates.put(6, owner.restaurantSwitch.isChecked() );
+		// The whole category map is saved on every toggle, so the change persists immediately.
 		PreferencesHelper.saveCategories(owner.context, owner.categoryStates);
 	}
 

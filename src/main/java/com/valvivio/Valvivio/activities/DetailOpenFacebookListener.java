@@ -3,12 +3,12 @@ package com.valvivio.Valvivio.activities;
 import android.content.Intent;
 import android.view.View;
 
-class DetailOpenSecondUrlListener implements View.OnClickListener
+class DetailOpenFacebookListener implements View.OnClickListener
 {
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailOpenSecondUrlListener(DetailActivity _owner) {
+	DetailOpenFacebookListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}

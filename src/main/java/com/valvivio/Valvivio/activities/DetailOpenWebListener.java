@@ -3,12 +3,12 @@ package com.valvivio.Valvivio.activities;
 import android.content.Intent;
 import android.view.View;
 
-class DetailOpenThirdUrlListener implements View.OnClickListener
+class DetailOpenWebListener implements View.OnClickListener
 {
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailOpenThirdUrlListener(DetailActivity _owner) {
+	DetailOpenWebListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}
@@ -17,9 +17,10 @@ class DetailOpenThirdUrlListener implements View.OnClickListener
 	public void onClick(View v) {
 		//open web view
 		Intent i = new Intent(DetailActivity.appContext,WebViewActivity.class);
-		// Same "url" extra as the other link listeners, but this one always sends the third URL.
-		i.putExtra("url", owner.anuncio.getThirdUrl());
+		// The address goes under the "url" extra. This listener always sends the first URL.
+		i.putExtra("url", owner.anuncio.getFirstUrl());
 		owner.startActivity(i);
+		
 	}
 
 }

@@ -3,12 +3,12 @@ package com.valvivio.Valvivio.activities;
 import android.content.DialogInterface;
 
 /*-------------------------------------------------------------------------*/
-class DetailCancelDialogListener implements DialogInterface.OnClickListener {
+class DetailReportCancelListener implements DialogInterface.OnClickListener {
 
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailCancelDialogListener(DetailActivity _owner) {
+	DetailReportCancelListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}

@@ -2,11 +2,11 @@ package com.valvivio.Valvivio.activities;
 
 import android.view.View;
 
-class DetailFirstActionListener implements View.OnClickListener {
+class DetailShareButtonListener implements View.OnClickListener {
 
 	final DetailActivity owner;
 
-	DetailFirstActionListener( DetailActivity _owner ) {
+	DetailShareButtonListener( DetailActivity _owner ) {
 
 		this.owner = _owner;
 	}

@@ -3,13 +3,13 @@ package com.valvivio.Valvivio.activities;
 import android.content.DialogInterface;
 
 /*-------------------------------------------------------------------------*/
-class DetailCancelDialogListener2 implements DialogInterface.OnClickListener {
+class MainLocationCancelListener implements DialogInterface.OnClickListener {
 
 	/*-------------------------------------------------------------------------*/
-	final DetailActivity owner;
+	final MainActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailCancelDialogListener2(DetailActivity _owner) {
+	MainLocationCancelListener(MainActivity _owner) {
 
 		this.owner = _owner;
 	}
@@ -17,9 +17,9 @@ class DetailCancelDialogListener2 implements DialogInterface.OnClickListener {
 	/*-------------------------------------------------------------------------*/
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// cancel rather than dismiss, so a cancel listener on the dialog also runs. Which button
-		// was pressed is ignored.
-		dialog.cancel();
+
+		// Plain dismiss, so no cancel listener fires. Which button was pressed is not checked.
+		dialog.dismiss();
 	}
 
 }

@@ -37,7 +37,7 @@ import java.util.Date;
  * one. map, view, context, fragmentManager, searchState and the coordinates are static. All
  * instances share them, and the values from the last created instance win.
  */
-public class MapFragment2 extends Fragment implements com.google.android.gms.maps.j {
+public class MapaFragment extends Fragment implements com.google.android.gms.maps.j {
     int selectedIndex;
     private static FragmentManager fragmentManager;
     private static SearchState searchState;

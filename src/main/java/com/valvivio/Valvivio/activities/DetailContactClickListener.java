@@ -2,12 +2,12 @@ package com.valvivio.Valvivio.activities;
 
 import android.view.View;
 
-class DetailPrimaryDialogClickListener implements View.OnClickListener {
+class DetailContactClickListener implements View.OnClickListener {
 
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailPrimaryDialogClickListener( DetailActivity _owner ) {
+	DetailContactClickListener( DetailActivity _owner ) {
 
 		this.owner = _owner;
 	}
@@ -15,9 +15,9 @@ class DetailPrimaryDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// The same phone dialog is shown again on every click.
-		owner.phoneDialogBuilder.show();
-
+			// The same contact dialog is shown again on every click.
+			owner.contactDialogBuilder.show();
+		
 	}
 
 }

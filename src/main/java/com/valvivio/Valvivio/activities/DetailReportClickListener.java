@@ -2,12 +2,12 @@ package com.valvivio.Valvivio.activities;
 
 import android.view.View;
 
-class DetailTertiaryDialogClickListener implements View.OnClickListener {
+class DetailReportClickListener implements View.OnClickListener {
 
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailTertiaryDialogClickListener( DetailActivity _owner ) {
+	DetailReportClickListener( DetailActivity _owner ) {
 
 		this.owner = _owner;
 	}

@@ -3,12 +3,12 @@ package com.valvivio.Valvivio.activities;
 import android.content.DialogInterface;
 
 /*-------------------------------------------------------------------------*/
-class DetailDialogConfirmListener implements DialogInterface.OnClickListener {
+class DetailReportConfirmListener implements DialogInterface.OnClickListener {
 
 	final DetailActivity owner;
 
 	/*-------------------------------------------------------------------------*/
-	DetailDialogConfirmListener(DetailActivity _owner) {
+	DetailReportConfirmListener(DetailActivity _owner) {
 
 		this.owner = _owner;
 	}
