@@ -224,7 +224,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         if(anuncio.getPhotos() != null){
             for(int i=0; i < anuncio.getPhotos().size(); i++){
                 com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
-                sliderView.image(AppConstants.getAuxiliaryUrl().concat((String) anuncio.getPhotos().get(i))).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+                sliderView.image(AppConstants.getOffersUrl().concat((String) anuncio.getPhotos().get(i))).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
                 imageSlider.addSlider(sliderView);
             }
             imageSlider.startAutoCycle(5000000L, 5000000L, false);
@@ -274,7 +274,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             contactAddressText.setText("");
         // Without a logo path the contact logo keeps its layout image.
         if(anuncio.getCode2() != null && !anuncio.getCode2().equals(""))
-            com.squareup.picasso.Picasso.with(appContext).load(AppConstants.getAuxiliaryUrl().concat(anuncio.getCode2())).noFade().fit().centerCrop().into(contactLogoView);
+            com.squareup.picasso.Picasso.with(appContext).load(AppConstants.getOffersUrl().concat(anuncio.getCode2())).noFade().fit().centerCrop().into(contactLogoView);
         // Without a zone the city line shows the thumbnail value alone.
         if(anuncio.getZone() != null && !anuncio.getZone().equals(""))
         contactCityText.setText(anuncio.getThumbnail() + ", " + anuncio.getZone());
@@ -384,7 +384,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
                     String resizedPicture = "";
                     if(anuncio.getCode() != null){
                         try {
-                            resizedPicture = "<img src='" + new URL(AppConstants.getAuxiliaryUrl().concat(anuncio.getCode())) + "' width='50%'>";
+                            resizedPicture = "<img src='" + new URL(AppConstants.getOffersUrl().concat(anuncio.getCode())) + "' width='50%'>";
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }

@@ -432,7 +432,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 
 		// Guardamos en el estado si la localización está disponible
-		locationStore.setLoading(enabled);
+		locationStore.setLocationEnabled(enabled);
 		return enabled;
 	}
 
@@ -636,13 +636,13 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Método que lanza la petición del listado de anuncios Cercanas
+	 * Método que lanza la petición del listado de anuncios Recientes
 	 * 
 	 * @param isShown
 	 *            indica si se muestra o no un mensaje de refresco
 	 * 
 	 */
-	public void refreshCercanas(boolean isShown) {
+	public void refreshRecientes(boolean isShown) {
 
 		if (isShown) {
 			if (progressDialog == null)
@@ -653,7 +653,7 @@ public class MainActivity extends FragmentActivity implements
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
 		}
-		// Solicitamos el listado de anuncios Cercanas
+		// Solicitamos el listado de anuncios Recientes
 		WebServiceRequests.loadRecent(false, true, context);
 
 	}
@@ -872,11 +872,11 @@ public class MainActivity extends FragmentActivity implements
 		startActivityForResult(config, 102);
 	}
 
-	public void refreshRecientesOnly() {
+	public void loadMoreRecientes() {
 		WebServiceRequests.loadRecent(true, false, context);
 	}
 
-	public void refreshWithRadius() {
+	public void loadMoreCercanas() {
 		WebServiceRequests.loadNearby(true, false, searchRadius, searchFilter, context);
 
 	}

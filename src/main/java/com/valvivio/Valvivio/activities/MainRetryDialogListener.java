@@ -28,7 +28,7 @@ class MainRetryDialogListener implements DialogInterface.OnClickListener {
 		// +++ RETRY CONNECTION (WEB SERVICE: listado inicial)
 		// REFRESH!!
 		if ("listadoRecientes".equals(option)) {
-			owner.refreshCercanas(true);
+			owner.refreshRecientes(true);
 
 		}
 		// +++ RETRY CONNECTION (WEB SERVICE: listado cercanas)

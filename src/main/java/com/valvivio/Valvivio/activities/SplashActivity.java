@@ -143,8 +143,8 @@ public class SplashActivity extends Activity implements LocationListener{
     	if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 			isLocationEnabled = false;
 		
-		// As a side effect, this stores the result as the loading flag of the shared SearchState.
-		locationTracker.setLoading(isLocationEnabled);
+		// As a side effect, this stores the result in the shared SearchState.
+		locationTracker.setLocationEnabled(isLocationEnabled);
 		return isLocationEnabled;    	
     }
 	

@@ -89,7 +89,7 @@ public class AnuncioAdapter extends ArrayAdapter {
             holder.name.setText(anuncio.getTitle());
 
 			//Cargamos la imagen del anuncio
-            Picasso.with(this.context).load(AppConstants.getAuxiliaryUrl().concat(anuncio.getCode()))
+            Picasso.with(this.context).load(AppConstants.getOffersUrl().concat(anuncio.getCode()))
                     .placeholder(R.drawable.imagen_por_defecto)
                     .fit()
                     .centerCrop()
@@ -138,9 +138,9 @@ public class AnuncioAdapter extends ArrayAdapter {
 
             //Obtenemos la distancia y la mostramos en el listado
             String distancia = "-- km";
-            // Distance is computed only when a last location exists and isLoading() is true.
+            // Distance is computed only when a last location exists and isLocationEnabled() is true.
             // Otherwise "-- km" is shown.
-            if (locationService.getLastLocation()!=null && locationService.isLoading()){
+            if (locationService.getLastLocation()!=null && locationService.isLocationEnabled()){
                 float[] distanceAux = NetworkUtils.distanceMeters(locationService.getLastLocation().getLatitude(),
                         locationService.getLastLocation().getLongitude(),
                         anuncio.getLatitude(),

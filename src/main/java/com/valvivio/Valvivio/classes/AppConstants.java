@@ -35,14 +35,14 @@ public class AppConstants {
     	return StringCipher.decrypt( TimeUtils.getClientKey(), detailUrl );
     }
     
-	public static String getAuxiliaryUrl() {
-		String auxiliaryUrl = "Ps0ewrDl2toxGgSji3tF8LRyEiIBzN3cu8yHM1VDQE/1tvF7ofzHqw==";
-    	return StringCipher.decrypt( TimeUtils.getClientKey(), auxiliaryUrl );
+	public static String getOffersUrl() {
+		String offersUrl = "Ps0ewrDl2toxGgSji3tF8LRyEiIBzN3cu8yHM1VDQE/1tvF7ofzHqw==";
+    	return StringCipher.decrypt( TimeUtils.getClientKey(), offersUrl );
 	}
 	
-    public static String getSecondAuxiliaryUrl() {
-    	String secondAuxiliaryUrl = "Ps0ewrDl2toxGgSji3tF8LRyEiIBzN3chNe5CXRC4oFlwK7n5c0CqNd91wczVoWS";
-    	return StringCipher.decrypt( TimeUtils.getClientKey(), secondAuxiliaryUrl );
+    public static String getCategoriesUrl() {
+    	String categoriesUrl = "Ps0ewrDl2toxGgSji3tF8LRyEiIBzN3chNe5CXRC4oFlwK7n5c0CqNd91wczVoWS";
+    	return StringCipher.decrypt( TimeUtils.getClientKey(), categoriesUrl );
     }
     	
     public static boolean enabled = true;

@@ -93,9 +93,9 @@ final class NearbyAdsResponseHandler extends JsonHttpResponseHandler {
                 item.setPhone(objeto.getString("end_time"));
                 item.setWebsite(objeto.getString("timestamp"));
 
-                // Repeats are checked against the category map, not the recent-ads map.
+                // Repeats are checked against the nearby ids, not the recent ones.
                 Integer idInteger = new Integer(item.getId());
-                Boolean tmp = adStore.getCategoryMap().get(idInteger);
+                Boolean tmp = adStore.getNearbyIds().get(idInteger);
                 if (tmp == null) {
                     // Map asociation (avoid repetitions).
                     newMap.put(idInteger, true);
@@ -119,7 +119,7 @@ final class NearbyAdsResponseHandler extends JsonHttpResponseHandler {
                 adStore.getNearbyList().clear();
                 adStore.addNearbyAll(newArrayList);
             }
-            adStore.getCategoryMap().putAll(newMap);
+            adStore.getNearbyIds().putAll(newMap);
         }
         // Advances whenever the page held ads, also when all of them were already listed, so the
         // next load asks for the following page.

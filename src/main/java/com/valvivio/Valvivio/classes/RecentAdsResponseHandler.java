@@ -96,10 +96,10 @@ final class RecentAdsResponseHandler extends JsonHttpResponseHandler {
                 item.setPhone(objeto.getString("end_time"));
                 item.setWebsite(objeto.getString("timestamp"));
 
-                // Only ids already in the store's map are skipped. New ids are merged into that
+                // Only ids already among the store's recent ids are skipped. New ids are merged into that
                 // map after the loop.
                 Integer idInteger = new Integer(item.getId());
-                Boolean tmp = adStore.getMapAds().get(idInteger);
+                Boolean tmp = adStore.getRecentIds().get(idInteger);
                 if (tmp == null) {
                     // Map asociation (avoid repetitions).
                     newMap.put(idInteger, true);
@@ -114,7 +114,7 @@ final class RecentAdsResponseHandler extends JsonHttpResponseHandler {
         }
 
 
-        // Load more করো বা নতুন data নাও
+        // Se añade la página siguiente o se sustituye la lista
         if (newArrayList.size() > 0) { // if it was not repeated value
             Log.d("VALVIVIO", "Numero de recientes=" + newArrayList.size());
             if (loadMore) {
@@ -122,7 +122,7 @@ final class RecentAdsResponseHandler extends JsonHttpResponseHandler {
             } else {
                 adStore.setRecentList(newArrayList);
             }
-            adStore.getMapAds().putAll(newMap); // Add to anuncios already downloaded.
+            adStore.getRecentIds().putAll(newMap); // Add to anuncios already downloaded.
         }
         // Advances whenever the page held ads, also when all of them were already listed, so the
         // next load asks for the following page.

@@ -16,8 +16,8 @@ public class SearchState {
 	// Instancia unica de la clase
 	private static SearchState instance;
 	
-	// Ofertas a mostrar en el mapa
-	private Map	mapAds;
+	// Ids de las ofertas recientes ya descargadas
+	private Map	recentIds;
 		
 	// Ubicacion perteneciente a la ultima lectura geografica
 	private Location lastLocation;
@@ -25,11 +25,11 @@ public class SearchState {
 	// Lista de ofertas recientes
 	private List	recentList;
 	
-	// Mapa de categorías
-	private Map categoryMap;
+	// Ids de las ofertas cercanas ya descargadas
+	private Map nearbyIds;
 	
-	// Indicador de carga
-	private boolean loading;
+	// Indica si la localización está activada
+	private boolean locationEnabled;
 	
 	// Lista de ofertas cercanas
 	private List	nearbyList;
@@ -42,11 +42,11 @@ public class SearchState {
 	 */
     private SearchState () {
     	this.recentList = new ArrayList();
-    	this.mapAds = new HashMap();
+    	this.recentIds = new HashMap();
     	this.nearbyList = new ArrayList();
-    	this.categoryMap = new HashMap();
+    	this.nearbyIds = new HashMap();
     	this.searchResults = new ArrayList();
-    	this.loading = false;
+    	this.locationEnabled = false;
     }
  
     /**
@@ -75,12 +75,12 @@ public class SearchState {
 		this.recentList = recentList;
 	}
 
-	public void setMapAds( Map mapAds ) {
-		this.mapAds = mapAds;
+	public void setRecentIds( Map recentIds ) {
+		this.recentIds = recentIds;
 	}
 	
-	public void setLoading( boolean b ) {
-		this.loading = b;
+	public void setLocationEnabled( boolean b ) {
+		this.locationEnabled = b;
 	}
 	
 	public List getRecentList() {
@@ -99,20 +99,19 @@ public class SearchState {
 	}
 	
 	/**
-	 * Carga el Map de categorías
-	 * @param categoryMap
+	 * Carga los ids de las ofertas cercanas ya descargadas
+	 * @param nearbyIds
 	 */
-	public void setCategoryMap( Map categoryMap ) {
-		this.categoryMap = categoryMap;
+	public void setNearbyIds( Map nearbyIds ) {
+		this.nearbyIds = nearbyIds;
 	}
 	
 	public List getNearbyList() {
 		return nearbyList;
 	}
 	
-	public void setNearbyList( List recentList ) {
-		// Despite the parameter name, this sets the nearby list.
-		this.nearbyList = recentList;
+	public void setNearbyList( List nearbyList ) {
+		this.nearbyList = nearbyList;
 	}
 	
 	public List<AMSAnuncio> getSearchResults() {
@@ -137,16 +136,16 @@ public class SearchState {
 		this.searchResults = searchResults;
 	}
 
-	public boolean isLoading() {
-		return loading;
+	public boolean isLocationEnabled() {
+		return locationEnabled;
 	}
 
-	public Map<Integer, Boolean> getMapAds() {
-		return mapAds;
+	public Map<Integer, Boolean> getRecentIds() {
+		return recentIds;
 	}
 
-	public Map<Integer, Boolean> getCategoryMap() {
-		return categoryMap;
+	public Map<Integer, Boolean> getNearbyIds() {
+		return nearbyIds;
 	}
 	
 }

@@ -128,7 +128,7 @@ public class WebServiceRequests {
 		    			nearbyPage = 0;
 		    			// Nueva peticion, se limpia la lista anterior
 						ss.setNearbyList( new ArrayList() );
-						ss.setCategoryMap( new HashMap() );
+						ss.setNearbyIds( new HashMap() );
 						Log.d( "VALVIVIO", "Peticion INICIAL en WebService" );
 		    		}
 
@@ -245,7 +245,7 @@ public class WebServiceRequests {
 	    			currentPage = 0;
 	    			// Nueva peticion, se limpia la lista anterior
 					ss.setRecentList( new ArrayList() );
-					ss.setMapAds( new HashMap() );
+					ss.setRecentIds( new HashMap() );
 					Log.d( "VALVIVIO", "Peticion INICIAL en WebService" );
 	    		}
 

@@ -21,11 +21,11 @@ public class AccountFragment extends Fragment{
     public Button button;
 
     /**
-     * Builds an ACTION_VIEW intent for AppConstants.getSecondAuxiliaryUrl(). The system picks which app
+     * Builds an ACTION_VIEW intent for AppConstants.getCategoriesUrl(). The system picks which app
      * handles it; this fragment does not.
      */
     public void openWebsite() {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.getSecondAuxiliaryUrl()));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.getCategoriesUrl()));
         startActivity(browserIntent);
     }
 

@@ -190,7 +190,7 @@ public class MapaFragment extends Fragment implements com.google.android.gms.map
         selectedIndex = Integer.parseInt(id);
         AMSAnuncio item = searchState.getSearchResults().get(Integer.parseInt(id));
         nameText.setText(item.getTitle());
-        Picasso.with(context).load(AppConstants.getAuxiliaryUrl().concat(item.getCode())).fit().centerCrop().noFade().into(image);
+        Picasso.with(context).load(AppConstants.getOffersUrl().concat(item.getCode())).fit().centerCrop().noFade().into(image);
         // 19 characters is exactly the length of the "yyyy-MM-dd HH:mm:ss" pattern below. Any
         // suffix is dropped, and a shorter string throws StringIndexOutOfBoundsException.
         String fechaInicio = item.getPhone().substring(0, 19);
@@ -230,7 +230,7 @@ public class MapaFragment extends Fragment implements com.google.android.gms.map
 
         // The distance needs both a stored location and location enabled. Otherwise "-- km" is
         // shown.
-        if ((searchState.getLastLocation() != null) && (searchState.isLoading())) {
+        if ((searchState.getLastLocation() != null) && (searchState.isLocationEnabled())) {
             float result[] = NetworkUtils.distanceMeters(searchState.getLastLocation().getLatitude(), searchState.getLastLocation().getLongitude(), item.getLatitude(), item.getLongitude());
             float distance = result[0];
             String type = "m";

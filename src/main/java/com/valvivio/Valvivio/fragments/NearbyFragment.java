@@ -42,7 +42,7 @@ public class NearbyFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Near the end of the list while flinging: ask for more results
         if ((visibleItemCount > 0) && (scrollState == SCROLL_STATE_FLING) && (firstVisibleItem >= (totalItemCount - 25))) {
             MainActivity activity = (MainActivity) getActivity();
-            activity.refreshWithRadius();
+            activity.loadMoreCercanas();
         }
     }
 

@@ -43,7 +43,7 @@ public class RecentFragment extends Fragment implements SwipeRefreshLayout.OnRef
         if ((visibleItemCount > 0) && (scrollState == SCROLL_STATE_FLING) && (firstVisibleItem >= (totalItemCount - 25))) {
             Log.d("VALVIVIO","ENTRA EN ONSCROLL ABAJO");
             MainActivity activity = (MainActivity) getActivity();
-            activity.refreshRecientesOnly();
+            activity.loadMoreRecientes();
         }
     }
 
@@ -121,7 +121,7 @@ public class RecentFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // again, so rows can't be opened while the data is replaced.
         listView.setEnabled(false);
         MainActivity activity = (MainActivity) getActivity();
-        activity.refreshCercanas(false);
+        activity.refreshRecientes(false);
     }
 
     /**
@@ -175,9 +175,9 @@ public class RecentFragment extends Fragment implements SwipeRefreshLayout.OnRef
             listView.setEnabled(false);
             MainActivity activity = (MainActivity) getActivity();
             if (activity.getCurrentPage() == 1) {
-                activity.refreshCercanas(true);
+                activity.refreshRecientes(true);
             } else {
-                activity.refreshCercanas(false);
+                activity.refreshRecientes(false);
             }
         }
         else {

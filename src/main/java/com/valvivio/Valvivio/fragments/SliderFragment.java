@@ -16,7 +16,7 @@ import com.valvivio.Valvivio.classes.AppConstants;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows one offer image, loaded from AppConstants.getAuxiliaryUrl() followed by url and wrapped by
+ * Shows one offer image, loaded from AppConstants.getOffersUrl() followed by url and wrapped by
  * PhotoViewAttacher.
  */
 public class SliderFragment extends Fragment {
@@ -63,7 +63,7 @@ public class SliderFragment extends Fragment {
         context = getActivity().getApplicationContext();
         this.container = (ViewGroup)inflater.inflate(R.layout.fragment_slider, container, false);
         imageView = (ImageView)this.container.findViewById(R.id.imageView);
-        String urlGeneric = AppConstants.getAuxiliaryUrl().concat(url);
+        String urlGeneric = AppConstants.getOffersUrl().concat(url);
         Picasso.with(context).load(urlGeneric).fit().into(imageView);
         // Kept in a field so the PhotoViewAttacher attached to imageView stays referenced while the view exists.
         attacher = new PhotoViewAttacher(imageView);

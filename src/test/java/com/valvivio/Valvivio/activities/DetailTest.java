@@ -229,7 +229,7 @@ public class DetailTest {
         ((AccountFragment) main.adapter.getItem(3)).button.performClick();
         Intent site = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals(Uri.parse(AppConstants.getSecondAuxiliaryUrl()), site.getData());
+        assertEquals(Uri.parse(AppConstants.getCategoriesUrl()), site.getData());
     }
 
     /** Pulsa el boton, comprueba que su dialogo nombra el valor y lo confirma. */

@@ -63,7 +63,7 @@ public class ListsTest {
         assertEquals("14€", text(row, R.id.originalAnuncio));
         assertTrue((((TextView) row.findViewById(R.id.originalAnuncio)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertTrue(text(row, R.id.distanciaAnuncio).matches("\\d+\\.\\d\\d m"));
-        SearchState.getInstance().setLoading(false);
+        SearchState.getInstance().setLocationEnabled(false);
         assertEquals("-- km", text(list.getAdapter().getView(0, null, list), R.id.distanciaAnuncio));
 
         // Deslizar refresca: la lista se bloquea hasta que llega la respuesta

@@ -141,7 +141,7 @@ public class StartTest {
         // Recientes: reintentar repite la peticion
         TestSupport.setOnline(false);
         SearchState.getInstance().getRecentList().clear();
-        main.refreshCercanas(false);
+        main.refreshRecientes(false);
         AlertDialog dialog = retryDialog();
         TestSupport.setOnline(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
