@@ -94,28 +94,28 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
     }
 
     /**
-     * The recipient is the ad's category value, the same address named in the contact dialog.
+     * The recipient is the ad's mail address, the same one named in the contact dialog.
      */
     final void sendContactEmail(){
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/html");
-        i.putExtra(Intent.EXTRA_EMAIL, new String[] {anuncio.getCategory()});
+        i.putExtra(Intent.EXTRA_EMAIL, new String[] {anuncio.getMail()});
         startActivity(Intent.createChooser(i, "Enviar Email Contacto"));
     }
 
     /**
-     * Adds a marker at the ad's latitude and longitude with an icon chosen by brand.
+     * Adds a marker at the ad's latitude and longitude with an icon chosen by colour code.
      */
     private void showLocationOnMap() {
         com.google.android.gms.maps.model.a_2 marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pindefault);
 
-        // Brands "G", "O" and "R" get coloured pins and any other value keeps the default pin.
-        // getBrand must not be null here.
-        if(anuncio.getBrand().equals("G"))
+        // Colour codes "G", "O" and "R" get coloured pins and any other value keeps the default pin.
+        // getColorCode must not be null here.
+        if(anuncio.getColorCode().equals("G"))
             marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pingreen);
-        else if(anuncio.getBrand().equals("O"))
+        else if(anuncio.getColorCode().equals("O"))
             marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pinorange);
-        else if(anuncio.getBrand().equals("R"))
+        else if(anuncio.getColorCode().equals("R"))
             marker = com.google.android.gms.maps.model.b_2.a(R.drawable.pinred);
 
         map.a(new MarkerOptions().a(new LatLng(latitude, longitude)).a(marker));
@@ -199,14 +199,14 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         // The company name and mail address are fixed into the message when the builder is made.
         contactDialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_contact))
-                .setMessage(getString(R.string.message_contact) + " " + anuncio.getConditions() + " " + getString(R.string.message_contact2) + " " + anuncio.getCategory() + "?")
+                .setMessage(getString(R.string.message_contact) + " " + anuncio.getCompanyName() + " " + getString(R.string.message_contact2) + " " + anuncio.getMail() + "?")
                 .setPositiveButton(android.R.string.yes, new DetailContactConfirmListener(this))
                 .setNegativeButton(android.R.string.no, new DetailContactCancelListener(this))
                 .setIcon(android.R.drawable.ic_dialog_alert);
 
         phoneDialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.title_telefono))
-                .setMessage(getString(R.string.message_telefono) + " " + anuncio.getConditions() + " " + getString(R.string.message_telefono2) + " " + anuncio.getTerms() + "?")
+                .setMessage(getString(R.string.message_telefono) + " " + anuncio.getCompanyName() + " " + getString(R.string.message_telefono2) + " " + anuncio.getPhone() + "?")
                 .setPositiveButton(android.R.string.yes, new PhoneConfirmListener(this))
                 .setNegativeButton(android.R.string.no, new DetailPhoneCancelListener(this))
                 .setIcon(android.R.drawable.ic_dialog_alert);
@@ -238,25 +238,25 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         descriptionText.setText(anuncio.getDescriptionText());
         // With neither price present, both texts are blanked and the price strip takes the detail
         // background colour.
-        if(anuncio.getDescription() == null && anuncio.getSubtitle() == null){
+        if(anuncio.getOriginalPrice() == null && anuncio.getOfferPrice() == null){
             originalPriceText.setText("");
             offerText.setText("");
             priceContent.setBackgroundColor(getResources().getColor(R.color.colorFondoDetalle));
-        } else if ("".equals(anuncio.getSubtitle()) || ("0".equals(anuncio.getSubtitle()) && (anuncio.getDescription() == null || anuncio.getDescription().equals("") || anuncio.getDescription().equals("0")))) {
+        } else if ("".equals(anuncio.getOfferPrice()) || ("0".equals(anuncio.getOfferPrice()) && (anuncio.getOriginalPrice() == null || anuncio.getOriginalPrice().equals("") || anuncio.getOriginalPrice().equals("0")))) {
             priceContent.setBackgroundColor(getResources().getColor(R.color.colorFondoDetalle));
         } else {
-            if (anuncio.getSubtitle() != null) {
-                if (anuncio.getSubtitle().equals("") || anuncio.getSubtitle().equals("0"))
+            if (anuncio.getOfferPrice() != null) {
+                if (anuncio.getOfferPrice().equals("") || anuncio.getOfferPrice().equals("0"))
                     offerText.setText("");
                 else
-                    offerText.setText(anuncio.getSubtitle() + "\u20AC");
+                    offerText.setText(anuncio.getOfferPrice() + "\u20AC");
             } else
                 offerText.setText("");
-            if (anuncio.getDescription() != null) {
-                if (anuncio.getDescription().equals("") || anuncio.getDescription().equals("0"))
+            if (anuncio.getOriginalPrice() != null) {
+                if (anuncio.getOriginalPrice().equals("") || anuncio.getOriginalPrice().equals("0"))
                     originalPriceText.setText("");
                 else {
-                    originalPriceText.setText(anuncio.getDescription() + "\u20AC");
+                    originalPriceText.setText(anuncio.getOriginalPrice() + "\u20AC");
                     // The strike-through flag is OR-ed into the current flags so the other paint
                     // flags survive.
                     originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -264,8 +264,8 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             } else
                 originalPriceText.setText("");
         }
-        if (anuncio.getConditions() != null && !anuncio.getConditions().equals(""))
-        companyText.setText(anuncio.getConditions());
+        if (anuncio.getCompanyName() != null && !anuncio.getCompanyName().equals(""))
+        companyText.setText(anuncio.getCompanyName());
         else
             companyText.setText("");
         if(anuncio.getAddress() != null && !anuncio.getAddress().equals(""))
@@ -273,15 +273,15 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
         else
             contactAddressText.setText("");
         // Without a logo path the contact logo keeps its layout image.
-        if(anuncio.getCode2() != null && !anuncio.getCode2().equals(""))
-            com.squareup.picasso.Picasso.with(appContext).load(AppConstants.getOffersUrl().concat(anuncio.getCode2())).noFade().fit().centerCrop().into(contactLogoView);
-        // Without a zone the city line shows the thumbnail value alone.
-        if(anuncio.getZone() != null && !anuncio.getZone().equals(""))
-        contactCityText.setText(anuncio.getThumbnail() + ", " + anuncio.getZone());
+        if(anuncio.getLogo() != null && !anuncio.getLogo().equals(""))
+            com.squareup.picasso.Picasso.with(appContext).load(AppConstants.getOffersUrl().concat(anuncio.getLogo())).noFade().fit().centerCrop().into(contactLogoView);
+        // Without a province the city line shows the city alone.
+        if(anuncio.getProvince() != null && !anuncio.getProvince().equals(""))
+        contactCityText.setText(anuncio.getCity() + ", " + anuncio.getProvince());
         else
-            contactCityText.setText(anuncio.getThumbnail());
-        if(anuncio.getSchedule() != null && !anuncio.getSchedule().equals(""))
-            timetableText.setText(anuncio.getSchedule());
+            contactCityText.setText(anuncio.getCity());
+        if(anuncio.getTimetable() != null && !anuncio.getTimetable().equals(""))
+            timetableText.setText(anuncio.getTimetable());
         else
             timetableText.setText("");
         if(anuncio.getTermsText() != null && !anuncio.getTermsText().equals(""))
@@ -290,11 +290,11 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             termsText.setText("");
         // Each contact button gets a listener only when its field is non-empty; otherwise it shows
         // the inactive image and stays without a listener.
-        if(anuncio.getTerms() != null && !anuncio.getTerms().equals(""))
+        if(anuncio.getPhone() != null && !anuncio.getPhone().equals(""))
             phoneButton.setOnClickListener(new DetailPhoneClickListener(this));
         else
             phoneButton.setImageResource(R.drawable.telefono_inactive);
-        if(anuncio.getFirstUrl() != null && !anuncio.getFirstUrl().equals(""))
+        if(anuncio.getWebsite() != null && !anuncio.getWebsite().equals(""))
             webButton.setOnClickListener(new DetailOpenWebListener(this));
         else{
             Log.d("VALVIVIO","no tiene web");
@@ -304,14 +304,13 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             facebookButton.setOnClickListener(new DetailOpenFacebookListener(this));
         else
             facebookButton.setImageResource(R.drawable.face_inactive);
-        // The twitter button is keyed on getPhoneNumber.
-        if(anuncio.getPhoneNumber() != null && !anuncio.getPhoneNumber().equals(""))
+        if(anuncio.getTwitter() != null && !anuncio.getTwitter().equals(""))
             twitterButton.setOnClickListener(new DetailOpenTwitterListener(this));
         else
             twitterButton.setImageResource(R.drawable.twitter_inactive);
-        // Mail is enabled only with a non-empty category, which sendContactEmail uses as the
+        // Mail is enabled only with a non-empty mail address, which sendContactEmail uses as the
         // recipient.
-        if(anuncio.getCategory() != null && !anuncio.getCategory().equals(""))
+        if(anuncio.getMail() != null && !anuncio.getMail().equals(""))
             mailButton.setOnClickListener(new DetailContactClickListener(this));
         else
             mailButton.setImageResource(R.drawable.mail_inactive);
@@ -335,7 +334,7 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
     public void shareAnuncio(){
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_TEXT, anuncio.getNotes());
+        share.putExtra(Intent.EXTRA_TEXT, anuncio.getShareUrl());
         share.putExtra(Intent.EXTRA_SUBJECT, anuncio.getTitle());
         share.setType("message/rfc822");
 
@@ -364,36 +363,36 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
 
                 // The same order picks the message body for each app.
                 if(packageName.contains("twitter")) {
-                    intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() +" " + anuncio.getNotes());
+                    intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() +" " + anuncio.getShareUrl());
                 } else if(packageName.contains("facebook")) {
-                    intent.putExtra(Intent.EXTRA_TEXT, anuncio.getNotes());
+                    intent.putExtra(Intent.EXTRA_TEXT, anuncio.getShareUrl());
                 } else if(packageName.contains("whatsapp")) {
-                    // Without a subtitle the price line is omitted.
-                    if(anuncio.getSubtitle() != null){
-                        intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() + "\n" + anuncio.getSubtitle() + "\u20AC" + "\n" + anuncio.getNotes());
+                    // Without an offer price the price line is omitted.
+                    if(anuncio.getOfferPrice() != null){
+                        intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() + "\n" + anuncio.getOfferPrice() + "\u20AC" + "\n" + anuncio.getShareUrl());
                     } else
-                        intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() + "\n" + anuncio.getNotes());
+                        intent.putExtra(Intent.EXTRA_TEXT, anuncio.getTitle() + "\n" + anuncio.getShareUrl());
                 } else if(packageName.contains("android.gm")) {
                     // This branch builds an HTML body, turns it into a Spanned and switches the
                     // type to text/html after the text/plain set above.
                     String priceLabel = "";
-                    if(anuncio.getSubtitle() != null){
-                        priceLabel = "Precio: <big><big><b>" + anuncio.getSubtitle() + "\u20AC</b></big></big>";
+                    if(anuncio.getOfferPrice() != null){
+                        priceLabel = "Precio: <big><big><b>" + anuncio.getOfferPrice() + "\u20AC</b></big></big>";
                     }
-                    String link = "<a href='" + anuncio.getNotes() + "'>Más información</a>";
+                    String link = "<a href='" + anuncio.getShareUrl() + "'>Más información</a>";
                     String resizedPicture = "";
-                    if(anuncio.getCode() != null){
+                    if(anuncio.getImagePath() != null){
                         try {
-                            resizedPicture = "<img src='" + new URL(AppConstants.getOffersUrl().concat(anuncio.getCode())) + "' width='50%'>";
+                            resizedPicture = "<img src='" + new URL(AppConstants.getOffersUrl().concat(anuncio.getImagePath())) + "' width='50%'>";
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
                     }
-                    String websiteLabel = "<b>Web:</b> <a href='" + anuncio.getFirstUrl() + "'>" + anuncio.getConditions() + "</a>";
-                    String phoneLabel = "<b>Teléfono:</b> <a href='tel:"+ anuncio.getTerms() + " '>" + anuncio.getTerms() + "</a>";
-                    String mailLabel = "<b>Correo:</b> <a href='mailto:" + anuncio.getCategory() + "'>" + anuncio.getCategory() + "</a>";
-                    String companyLabel = "<b>Empresa:</b> " + anuncio.getConditions();
-                    String addressLabel = "<b>Dirección:</b> " + anuncio.getAddress() + " - " + anuncio.getThumbnail() + ", " + anuncio.getZone();
+                    String websiteLabel = "<b>Web:</b> <a href='" + anuncio.getWebsite() + "'>" + anuncio.getCompanyName() + "</a>";
+                    String phoneLabel = "<b>Teléfono:</b> <a href='tel:"+ anuncio.getPhone() + " '>" + anuncio.getPhone() + "</a>";
+                    String mailLabel = "<b>Correo:</b> <a href='mailto:" + anuncio.getMail() + "'>" + anuncio.getMail() + "</a>";
+                    String companyLabel = "<b>Empresa:</b> " + anuncio.getCompanyName();
+                    String addressLabel = "<b>Dirección:</b> " + anuncio.getAddress() + " - " + anuncio.getCity() + ", " + anuncio.getProvince();
                     String shareText = "<html>" +
                             "<body>" +
                             anuncio.getTitle() + "<br/>" +
@@ -505,12 +504,12 @@ public class DetailActivity extends FragmentActivity implements com.daimajia.sli
             // Both timestamps are cut to their first 19 characters, the length of the pattern's output
             // (10 for the date, one space, 8 for the time), so any fraction or zone suffix is dropped.
             // A shorter string throws StringIndexOutOfBoundsException.
-            String date = anuncio.getWebsite().substring(0,19);
-            String date2 =  anuncio.getPhone().substring(0,19);
+            String date = anuncio.getTimestamp().substring(0,19);
+            String date2 =  anuncio.getEndTime().substring(0,19);
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             try {
-                // startDate is the list's timestamp (getWebsite) and endDate its end time (getPhone), as
+                // startDate is the list's timestamp (getTimestamp) and endDate its end time (getEndTime), as
                 // the list rows read them. A parse failure is only printed; the date being parsed and
                 // any after it keep their previous values, null on first creation.
                 startDate = format.parse(date);

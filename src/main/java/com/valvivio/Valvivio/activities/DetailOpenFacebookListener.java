@@ -18,7 +18,7 @@ class DetailOpenFacebookListener implements View.OnClickListener
 		//open web view
 		Intent i = new Intent( DetailActivity.appContext,WebViewActivity.class);
 		// Same "url" extra as the other link listeners, but this one always sends the second URL.
-		i.putExtra("url", owner.anuncio.getSecondUrl());
+		i.putExtra("url", owner.anuncio.getFacebook());
 		owner.startActivity(i);
 		
 	}

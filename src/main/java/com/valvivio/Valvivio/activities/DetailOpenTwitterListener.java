@@ -18,7 +18,7 @@ class DetailOpenTwitterListener implements View.OnClickListener
 		//open web view
 		Intent i = new Intent(DetailActivity.appContext,WebViewActivity.class);
 		// Same "url" extra as the other link listeners, but this one always sends the third URL.
-		i.putExtra("url", owner.anuncio.getThirdUrl());
+		i.putExtra("url", owner.anuncio.getTwitter());
 		owner.startActivity(i);
 	}
 

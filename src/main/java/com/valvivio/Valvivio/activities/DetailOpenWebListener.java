@@ -18,7 +18,7 @@ class DetailOpenWebListener implements View.OnClickListener
 		//open web view
 		Intent i = new Intent(DetailActivity.appContext,WebViewActivity.class);
 		// The address goes under the "url" extra. This listener always sends the first URL.
-		i.putExtra("url", owner.anuncio.getFirstUrl());
+		i.putExtra("url", owner.anuncio.getWebsite());
 		owner.startActivity(i);
 		
 	}

@@ -20,7 +20,7 @@ class PhoneConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + owner.anuncio.getTerms())));
+		owner.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + owner.anuncio.getPhone())));
 	}
 
 }

@@ -89,7 +89,7 @@ public class AnuncioAdapter extends ArrayAdapter {
             holder.name.setText(anuncio.getTitle());
 
 			//Cargamos la imagen del anuncio
-            Picasso.with(this.context).load(AppConstants.getOffersUrl().concat(anuncio.getCode()))
+            Picasso.with(this.context).load(AppConstants.getOffersUrl().concat(anuncio.getImagePath()))
                     .placeholder(R.drawable.imagen_por_defecto)
                     .fit()
                     .centerCrop()
@@ -97,13 +97,13 @@ public class AnuncioAdapter extends ArrayAdapter {
 
             // Both strings must hold at least 19 characters, the length of the pattern below, or
             // substring throws. Anything after the 19th character is dropped.
-            String dateStart=anuncio.getPhone().substring(0,19);
-            String dateEnd=anuncio.getWebsite().substring(0,19);
+            String dateEnd=anuncio.getEndTime().substring(0,19);
+            String dateNow=anuncio.getTimestamp().substring(0,19);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 // Both dates are parsed in the default time zone, and the remaining time is
                 // formatted as "HH:mm".
-                String textoRemaining = TimeUtils.formatRemainingTime(dateFormat.parse(dateStart),dateFormat.parse(dateEnd),"HH:mm");
+                String textoRemaining = TimeUtils.formatRemainingTime(dateFormat.parse(dateEnd),dateFormat.parse(dateNow),"HH:mm");
                 holder.date.setText(textoRemaining);
             }catch (ParseException e){
                 e.printStackTrace();
@@ -114,9 +114,9 @@ public class AnuncioAdapter extends ArrayAdapter {
 
             // A null, empty or "0" value leaves the price blank. Any other value gets a euro sign
             // appended.
-            if (anuncio.getSubtitle()!=null){
-                if (!anuncio.getSubtitle().equals("") && !anuncio.getSubtitle().equals("0")){
-                    holder.offer.setText(anuncio.getSubtitle()+"€");
+            if (anuncio.getOfferPrice()!=null){
+                if (!anuncio.getOfferPrice().equals("") && !anuncio.getOfferPrice().equals("0")){
+                    holder.offer.setText(anuncio.getOfferPrice()+"€");
                 }else {
                     holder.offer.setText("");
                 }
@@ -124,9 +124,9 @@ public class AnuncioAdapter extends ArrayAdapter {
                 holder.offer.setText("");
             }
 
-            if (anuncio.getDescription()!=null){
-                if (!anuncio.getDescription().equals("") && !anuncio.getDescription().equals("0")){
-                    holder.original.setText(anuncio.getDescription()+"€");
+            if (anuncio.getOriginalPrice()!=null){
+                if (!anuncio.getOriginalPrice().equals("") && !anuncio.getOriginalPrice().equals("0")){
+                    holder.original.setText(anuncio.getOriginalPrice()+"€");
                     // The flag is OR'd in so the existing paint flags are kept.
                     holder.original.setPaintFlags(holder.original.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
                 }else {

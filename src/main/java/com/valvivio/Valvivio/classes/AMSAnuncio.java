@@ -18,29 +18,29 @@ public class AMSAnuncio implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new AMSAnuncioCreator();
 	
 	public double latitude;
-	public int discount;
+	public int photoCount;
 	public int id;
-	public String phone;
-	public String subtitle;
-	public String image;
-	public String website;
-	public String code;
-	public String startDate;
-	public String expiration;
-	public String zone;
-	public String thumbnail;
+	public String endTime;
+	public String offerPrice;
+	public String descriptionText;
+	public String timestamp;
+	public String logo;
+	public String termsText;
+	public String imagePath;
+	public String province;
+	public String city;
 	public String address;
-	public String url;
-	public String description;
-	public String conditions;
-	public String brand;
-	public String terms;
+	public String website;
+	public String originalPrice;
+	public String companyName;
+	public String colorCode;
+	public String phone;
 	public String title;
-	public String category;
-	public String price;
-	public String notes;
-	public String schedule;
-	public String phoneNumber;
+	public String mail;
+	public String facebook;
+	public String shareUrl;
+	public String timetable;
+	public String twitter;
 	public double longitude;
 	public List photos;
 	
@@ -61,30 +61,30 @@ public class AMSAnuncio implements Parcelable {
      */
     private void readFromParcel(Parcel in) {
     	id = in.readInt();
-        brand = in.readString();
-        discount = in.readInt();
+        colorCode = in.readString();
+        photoCount = in.readInt();
         title = in.readString();
-        subtitle = in.readString();    	 	
-    	description = in.readString();
+        offerPrice = in.readString();    	 	
+    	originalPrice = in.readString();
     	address = in.readString();
-    	phone = in.readString();
+    	endTime = in.readString();
+    	timestamp = in.readString();
+    	termsText = in.readString();
+    	imagePath = in.readString();
+    	companyName = in.readString();
+    	descriptionText = in.readString();
+    	city = in.readString();
     	website = in.readString();
-    	startDate = in.readString();
-    	expiration = in.readString();
-    	conditions = in.readString();
-    	image = in.readString();
-    	thumbnail = in.readString();
-    	url = in.readString();
-    	schedule = in.readString();
-    	terms = in.readString();
-    	category = in.readString();
-    	zone = in.readString();
-    	phoneNumber = in.readString();
-    	code = in.readString();
+    	timetable = in.readString();
+    	phone = in.readString();
+    	mail = in.readString();
+    	province = in.readString();
+    	twitter = in.readString();
+    	logo = in.readString();
     	latitude = in.readDouble();
     	longitude = in.readDouble();
-    	price = in.readString();
-    	notes = in.readString();
+    	facebook = in.readString();
+    	shareUrl = in.readString();
     	// A new list is assigned before reading, so a rebuilt instance has a non-null photos list.
     	photos = new ArrayList();
     	in.readStringList(photos);
@@ -102,48 +102,44 @@ public class AMSAnuncio implements Parcelable {
 		this.id = id;
 	}
 
-	public void setBrand( String brand ) {
-		this.brand = brand;
+	public void setColorCode( String colorCode ) {
+		this.colorCode = colorCode;
 	}
 	
 	public void setPhotos( List photos ) {
 		this.photos = photos;
 	}
 
-	public String getBrand() {
-		return brand;
+	public String getColorCode() {
+		return colorCode;
 	}
 
 	public void setLongitude( double longitude ) {
 		this.longitude = longitude;
 	}
 
-	public void setDiscount( int discount ) {
-		this.discount = discount;
+	public void setPhotoCount( int photoCount ) {
+		this.photoCount = photoCount;
 	}
 	
-	/**
-	 * Stores into expiration, not code. The code field is set and read through setCode2 and
-	 * getCode2.
-	 */
-	public void setCode(String code){
-		this.expiration = code;
+	public void setImagePath(String imagePath){
+		this.imagePath = imagePath;
 	}
 	
-	public String getCode(){
-		return this.expiration;
+	public String getImagePath(){
+		return this.imagePath;
 	}
 	
 	public void setTitle( String title ) {
 		this.title = title;
 	}
 
-	public int getDiscount() {
-		return discount;
+	public int getPhotoCount() {
+		return photoCount;
 	}
 
-	public void setSubtitle( String subtitle ) {
-		this.subtitle = subtitle;
+	public void setOfferPrice( String offerPrice ) {
+		this.offerPrice = offerPrice;
 	}
 
 	/**
@@ -158,128 +154,128 @@ public class AMSAnuncio implements Parcelable {
 		return title;
 	}
 
-	public void setDescription( String description ) {
-		this.description = description;
+	public void setOriginalPrice( String originalPrice ) {
+		this.originalPrice = originalPrice;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getOfferPrice() {
+		return offerPrice;
 	}
 
 	public void setAddress( String address ) {
 		this.address = address;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getOriginalPrice() {
+		return originalPrice;
 	}
 
-	public void setStartDate( String startDate ) {
-		this.startDate = startDate;
+	public void setTermsText( String termsText ) {
+		this.termsText = termsText;
 	}
 
 	public String getAddress() {
 		return address;
 	}
 
-	public void setConditions( String conditions ) {
-		this.conditions = conditions;
+	public void setCompanyName( String companyName ) {
+		this.companyName = companyName;
 	}
 
-	public String getStartDate() {
-		return startDate;
+	public String getTermsText() {
+		return termsText;
 	}
 
-	public void setImage( String image ) {
-		this.image = image;
+	public void setDescriptionText( String descriptionText ) {
+		this.descriptionText = descriptionText;
 	}
 
-	public String getConditions() {
-		return conditions;
+	public String getCompanyName() {
+		return companyName;
 	}
 
-	public void setThumbnail( String thumbnail ) {
-		this.thumbnail = thumbnail;
+	public void setCity( String city ) {
+		this.city = city;
 	}
 
-	public String getImage() {
-		return image;
+	public String getDescriptionText() {
+		return descriptionText;
 	}
 
-	public void setSchedule( String schedule ) {
-		this.schedule = schedule;
+	public void setTimetable( String timetable ) {
+		this.timetable = timetable;
 	}
 
-	public String getThumbnail() {
-		return thumbnail;
-	}
-
-	public void setTerms( String terms ) {
-		this.terms = terms;
-	}
-
-	public String getSchedule() {
-		return schedule;
-	}
-
-	public void setCategory( String category ) {
-		this.category = category;
-	}
-
-	public String getTerms() {
-		return terms;
-	}
-
-	public void setZone( String zone ) {
-		this.zone = zone;
-	}
-
-	public String getCategory() {
-		return category;
-	}
-
-	public void setPhoneNumber( String phoneNumber ) {
-		this.phoneNumber = phoneNumber;
-	}
-
-	public String getZone() {
-		return zone;
-	}
-
-	public void setCode2( String code ) {
-		this.code = code;
-	}
-
-	public String getPhoneNumber() {
-		return phoneNumber;
+	public String getCity() {
+		return city;
 	}
 
 	public void setPhone( String phone ) {
 		this.phone = phone;
 	}
 
-	public String getCode2() {
-		return code;
+	public String getTimetable() {
+		return timetable;
 	}
 
-	public void setWebsite( String website ) {
-		this.website = website;
+	public void setMail( String mail ) {
+		this.mail = mail;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setProvince( String province ) {
+		this.province = province;
+	}
+
+	public String getMail() {
+		return mail;
+	}
+
+	public void setTwitter( String twitter ) {
+		this.twitter = twitter;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public void setLogo( String logo ) {
+		this.logo = logo;
+	}
+
+	public String getTwitter() {
+		return twitter;
+	}
+
+	public void setEndTime( String endTime ) {
+		this.endTime = endTime;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public void setTimestamp( String timestamp ) {
+		this.timestamp = timestamp;
 	}
 
 	public double getLatitude() {
 		return latitude;
 	}
 
-	public void setUrl( String url ) {
-		this.url = url;
+	public void setWebsite( String website ) {
+		this.website = website;
 	}
 
 	public double getLongitude() {
 		return longitude;
 	}
 
-	public void setPrice( String price ) {
-		this.price = price;
+	public void setFacebook( String facebook ) {
+		this.facebook = facebook;
 	}
 	
 	/**
@@ -290,20 +286,20 @@ public class AMSAnuncio implements Parcelable {
 		return String.format("AMStitulo=%s", title);
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getEndTime() {
+		return endTime;
 	}
 
-	public void setNotes( String notes ) {
-		this.notes = notes;
+	public void setShareUrl( String shareUrl ) {
+		this.shareUrl = shareUrl;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
 	}
 
 	public String getWebsite() {
 		return website;
-	}
-
-	public String getUrl() {
-		return url;
 	}
 
 	/**
@@ -313,68 +309,43 @@ public class AMSAnuncio implements Parcelable {
 	@Override
 	public void writeToParcel( Parcel out, int flags ) {
 		out.writeInt( id );
-		out.writeString( brand );
-		out.writeInt( discount );
+		out.writeString( colorCode );
+		out.writeInt( photoCount );
 		out.writeString( title );
-		out.writeString( subtitle );    	 	
-    	out.writeString( description );
+		out.writeString( offerPrice );    	 	
+    	out.writeString( originalPrice );
     	out.writeString( address );
-    	out.writeString( phone );
+    	out.writeString( endTime );
+    	out.writeString( timestamp );
+    	out.writeString( termsText );
+    	out.writeString( imagePath );
+    	out.writeString( companyName );
+    	out.writeString( descriptionText );
+    	out.writeString( city );
     	out.writeString( website );
-    	out.writeString( startDate );
-    	out.writeString( expiration );
-    	out.writeString( conditions );
-    	out.writeString( image );
-    	out.writeString( thumbnail );
-    	out.writeString( url );
-    	out.writeString( schedule );
-    	out.writeString( terms );
-    	out.writeString( category );
-    	out.writeString( zone );
-    	out.writeString( phoneNumber );
-    	out.writeString( code );
+    	out.writeString( timetable );
+    	out.writeString( phone );
+    	out.writeString( mail );
+    	out.writeString( province );
+    	out.writeString( twitter );
+    	out.writeString( logo );
     	out.writeDouble( latitude );
     	out.writeDouble( longitude );
-    	out.writeString( price );
-    	out.writeString( notes );
+    	out.writeString( facebook );
+    	out.writeString( shareUrl );
     	out.writeStringList( photos );
 		
 	}
 
-	public String getPrice() {
-		return price;
+	public String getFacebook() {
+		return facebook;
 	}
 
-	public String getNotes() {
-		return notes;
+	public String getShareUrl() {
+		return shareUrl;
 	}
 
 	public List getPhotos() {
 		return photos;
-	}
-
-	// Valores del detalle: AdDetailResponseHandler los guarda en campos que el listado no usa
-	public String getDescriptionText() {
-		return image;
-	}
-
-	public String getTermsText() {
-		return startDate;
-	}
-
-	public String getFacebook() {
-		return price;
-	}
-
-	public String getFirstUrl() {
-		return url;
-	}
-
-	public String getSecondUrl() {
-		return price;
-	}
-
-	public String getThirdUrl() {
-		return phoneNumber;
 	}
 }

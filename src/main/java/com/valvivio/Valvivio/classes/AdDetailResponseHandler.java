@@ -43,31 +43,31 @@ final class AdDetailResponseHandler extends JsonHttpResponseHandler {
         // ad.
         try {
             ad.setTitle(anuncio.getString("name"));
-            ad.setImage(anuncio.getString("description"));
-            ad.setStartDate(anuncio.getString("terms"));
+            ad.setDescriptionText(anuncio.getString("description"));
+            ad.setTermsText(anuncio.getString("terms"));
             ad.setAddress(anuncio.getString("street"));
-            ad.setThumbnail(anuncio.getString("city"));
-            ad.setZone(anuncio.getString("province"));
-            ad.setTerms(anuncio.getString("phone"));
-            ad.setCategory(anuncio.getString("mail"));
-            ad.setUrl(anuncio.getString("website"));
-            ad.setPrice(anuncio.getString("facebook"));
-            ad.setPhoneNumber(anuncio.getString("twitter"));
-            ad.setConditions(anuncio.getString("company_name"));
-            ad.setCode2(anuncio.getString("logo"));
-            ad.setNotes(anuncio.getString("share_url"));
-            ad.setSchedule(anuncio.getString("timetable"));
+            ad.setCity(anuncio.getString("city"));
+            ad.setProvince(anuncio.getString("province"));
+            ad.setPhone(anuncio.getString("phone"));
+            ad.setMail(anuncio.getString("mail"));
+            ad.setWebsite(anuncio.getString("website"));
+            ad.setFacebook(anuncio.getString("facebook"));
+            ad.setTwitter(anuncio.getString("twitter"));
+            ad.setCompanyName(anuncio.getString("company_name"));
+            ad.setLogo(anuncio.getString("logo"));
+            ad.setShareUrl(anuncio.getString("share_url"));
+            ad.setTimetable(anuncio.getString("timetable"));
 
-            ad.setBrand(anuncio.getString("color"));
+            ad.setColorCode(anuncio.getString("color"));
 
             //Vamos con las fotos
             JSONArray fotografias = anuncio.getJSONArray("links");
             // Cojemo el tamaño del array
-            ad.setDiscount(fotografias.length());
-            // The photo count is kept as discount and bounds the loop. Each "links" entry needs an
+            ad.setPhotoCount(fotografias.length());
+            // The photo count is kept as photoCount and bounds the loop. Each "links" entry needs an
             // "href" object holding a "url".
             ArrayList<String> leyendas = new ArrayList<String>();
-            for (int j = 0; j < ad.getDiscount(); j++) {
+            for (int j = 0; j < ad.getPhotoCount(); j++) {
                 JSONObject objeto2 = fotografias.getJSONObject(j);
                 JSONObject objeto3 = objeto2.getJSONObject("href");
                 leyendas.add(objeto3.getString("url"));

@@ -56,9 +56,9 @@ final class MapAdsResponseHandler extends JsonHttpResponseHandler {
                 double price = objeto.getDouble("offer_price");
                 double difference = price - (Math.floor(price));
                 if (difference < 0.01) {
-                    item.setSubtitle(String.valueOf(objeto.getInt("offer_price")));
+                    item.setOfferPrice(String.valueOf(objeto.getInt("offer_price")));
                 } else {
-                    item.setSubtitle(String.format("%.2f", price));
+                    item.setOfferPrice(String.format("%.2f", price));
                 }
                 // A JSON null reads back as the string "null", and the original price is then left
                 // empty.
@@ -66,19 +66,19 @@ final class MapAdsResponseHandler extends JsonHttpResponseHandler {
                     double price2 = objeto.getDouble("original_price");
                     double difference2 = price2 - (Math.floor(price2));
                     if (difference2 < 0.01) {
-                        item.setDescription(String.valueOf(objeto.getInt("original_price")));
+                        item.setOriginalPrice(String.valueOf(objeto.getInt("original_price")));
                     } else {
-                        item.setDescription(String.format("%.2f", price2));
+                        item.setOriginalPrice(String.format("%.2f", price2));
                     }
                 } else {
-                    item.setDescription("");
+                    item.setOriginalPrice("");
                 }
-                item.setCode(objeto.getString("url"));
-                item.setPhone(objeto.getString("end_time"));
-                item.setBrand(objeto.getString("color"));
+                item.setImagePath(objeto.getString("url"));
+                item.setEndTime(objeto.getString("end_time"));
+                item.setColorCode(objeto.getString("color"));
                 item.setLatitude(objeto.getDouble("latitude"));
                 item.setLongitude(objeto.getDouble("longitude"));
-                item.setWebsite(objeto.getString("timestamp"));
+                item.setTimestamp(objeto.getString("timestamp"));
                 item.setLatitude(Double.parseDouble(objeto.getString("latitude")));
                 item.setLongitude(Double.parseDouble(objeto.getString("longitude")));
                 // Added without checking ids, so repeats in the response stay in the list.

@@ -62,7 +62,7 @@ final class RecentAdsResponseHandler extends JsonHttpResponseHandler {
             try {
                 JSONObject objeto = anuncios.getJSONObject(i);
                 AMSAnuncio item = new AMSAnuncio();
-                item.setBrand(objeto.getString("color"));
+                item.setColorCode(objeto.getString("color"));
                 item.setId(objeto.getInt("id"));
                 item.setLatitude(objeto.getDouble("latitude"));
                 item.setLongitude(objeto.getDouble("longitude"));
@@ -73,9 +73,9 @@ final class RecentAdsResponseHandler extends JsonHttpResponseHandler {
                 double price = objeto.getDouble("offer_price");
                 double difference = price - (Math.floor(price));
                 if (difference < 0.01) {
-                    item.setSubtitle(String.valueOf(objeto.getInt("offer_price")));
+                    item.setOfferPrice(String.valueOf(objeto.getInt("offer_price")));
                 } else {
-                    item.setSubtitle(String.format("%.2f", price));
+                    item.setOfferPrice(String.format("%.2f", price));
                 }
                 // A JSON null reads back as the string "null", and the original price is then left
                 // empty.
@@ -83,18 +83,18 @@ final class RecentAdsResponseHandler extends JsonHttpResponseHandler {
                     double price2 = objeto.getDouble("original_price");
                     double difference2 = price2 - (Math.floor(price2));
                     if (difference2 < 0.01) {
-                        item.setDescription(String.valueOf(objeto.getInt("original_price")));
+                        item.setOriginalPrice(String.valueOf(objeto.getInt("original_price")));
                     } else {
-                        item.setDescription(String.format("%.2f", price2));
+                        item.setOriginalPrice(String.format("%.2f", price2));
                     }
                 } else {
-                    item.setDescription("");
+                    item.setOriginalPrice("");
                 }
-                item.setCode(objeto.getString("url"));
+                item.setImagePath(objeto.getString("url"));
                 item.setLatitude(Double.parseDouble(objeto.getString("latitude")));
                 item.setLongitude(Double.parseDouble(objeto.getString("longitude")));
-                item.setPhone(objeto.getString("end_time"));
-                item.setWebsite(objeto.getString("timestamp"));
+                item.setEndTime(objeto.getString("end_time"));
+                item.setTimestamp(objeto.getString("timestamp"));
 
                 // Only ids already among the store's recent ids are skipped. New ids are merged into that
                 // map after the loop.

@@ -155,11 +155,11 @@ public class MapaFragment extends Fragment implements com.google.android.gms.map
                 // lowercase codes included.
                 bitmapDescriptor = com.google.android.gms.maps.model.b_2.a(R.drawable.pindefault);
                 // Pin colour by the anuncio's code: G, O or R
-                if (searchState.getSearchResults().get(i).getBrand().equals("G")) {
+                if (searchState.getSearchResults().get(i).getColorCode().equals("G")) {
                     icon = com.google.android.gms.maps.model.b_2.a(R.drawable.pingreen);
-                } else if (searchState.getSearchResults().get(i).getBrand().equals("O")) {
+                } else if (searchState.getSearchResults().get(i).getColorCode().equals("O")) {
                     icon = com.google.android.gms.maps.model.b_2.a(R.drawable.pinorange);
-                } else if (searchState.getSearchResults().get(i).getBrand().equals("R")) {
+                } else if (searchState.getSearchResults().get(i).getColorCode().equals("R")) {
                     icon = com.google.android.gms.maps.model.b_2.a(R.drawable.pinred);
                 } else {
                     icon = bitmapDescriptor;
@@ -190,20 +190,18 @@ public class MapaFragment extends Fragment implements com.google.android.gms.map
         selectedIndex = Integer.parseInt(id);
         AMSAnuncio item = searchState.getSearchResults().get(Integer.parseInt(id));
         nameText.setText(item.getTitle());
-        Picasso.with(context).load(AppConstants.getOffersUrl().concat(item.getCode())).fit().centerCrop().noFade().into(image);
+        Picasso.with(context).load(AppConstants.getOffersUrl().concat(item.getImagePath())).fit().centerCrop().noFade().into(image);
         // 19 characters is exactly the length of the "yyyy-MM-dd HH:mm:ss" pattern below. Any
         // suffix is dropped, and a shorter string throws StringIndexOutOfBoundsException.
-        String fechaInicio = item.getPhone().substring(0, 19);
-        String fechaFin = item.getWebsite().substring(0, 19);
-        String inicioStry = fechaInicio.substring(0, 19);
-        String limiteStry = fechaFin.substring(0, 19);
+        String fechaFin = item.getEndTime().substring(0, 19);
+        String fechaActual = item.getTimestamp().substring(0, 19);
         SimpleDateFormat fechaLocal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // A parse failure is logged and blanks dateText, so the previous anuncio's value is not kept.
         try {
-            Date inicial = fechaLocal.parse(inicioStry);
-            Date limiteDate = fechaLocal.parse(limiteStry);
+            Date limiteDate = fechaLocal.parse(fechaFin);
+            Date actualDate = fechaLocal.parse(fechaActual);
 
-            String timeToDisplay = TimeUtils.formatRemainingTime(inicial, limiteDate, "HH:mm");
+            String timeToDisplay = TimeUtils.formatRemainingTime(limiteDate, actualDate, "HH:mm");
 
             dateText.setText(timeToDisplay);
         } catch (ParseException e) {
@@ -213,16 +211,16 @@ public class MapaFragment extends Fragment implements com.google.android.gms.map
 
         // Null, empty and "0" all hide the price. Any other text is shown as it is with a "€"
         // suffix, so "12.5" becomes "12.5€".
-        if (item.getSubtitle() != null) {
-            if ((item.getSubtitle().equals("") ) || (item.getSubtitle().equals("0"))) offerText.setText("");
-            else offerText.setText(item.getSubtitle() + "€");
+        if (item.getOfferPrice() != null) {
+            if ((item.getOfferPrice().equals("") ) || (item.getOfferPrice().equals("0"))) offerText.setText("");
+            else offerText.setText(item.getOfferPrice() + "€");
         } else offerText.setText("");
-        if (item.getDescription() != null) {
-            if ((item.getDescription().equals(""))|| (item.getDescription().equals("0"))) {
+        if (item.getOriginalPrice() != null) {
+            if ((item.getOriginalPrice().equals(""))|| (item.getOriginalPrice().equals("0"))) {
                 originalText.setText("");
             }
             else {
-                originalText.setText(item.getDescription() + "€");
+                originalText.setText(item.getOriginalPrice() + "€");
                 // The original price is drawn struck through next to the offer price.
                 originalText.setPaintFlags(originalText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }

@@ -83,7 +83,7 @@ public class DetailTest {
         assertEquals("Madrid, Madrid", ListsTest.text(root, R.id.contactCity));
         assertEquals("L-V 9:00-20:00", ListsTest.text(root, R.id.timetableText));
         assertEquals("Válido hasta fin de existencias.", ListsTest.text(root, R.id.termsText));
-        assertEquals("logo.png", detail.anuncio.getCode2());
+        assertEquals("logo.png", detail.anuncio.getLogo());
 
         c map = ((MapFragment) detail.getFragmentManager().findFragmentById(R.id.mapContact)).b();
         assertEquals(1, map.markers.size());
@@ -165,17 +165,17 @@ public class DetailTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AMSAnuncio ad = new AMSAnuncio();
-        ad.setBrand("G");
-        ad.setWebsite("2026-12-15 10:00:00");
-        ad.setPhone("2026-12-16 10:00:00");
-        ad.setDescription("14");
+        ad.setColorCode("G");
+        ad.setTimestamp("2026-12-15 10:00:00");
+        ad.setEndTime("2026-12-16 10:00:00");
+        ad.setOriginalPrice("14");
         View noOffer = Robolectric.buildActivity(DetailActivity.class, new Intent(context, DetailActivity.class)
                 .putExtra("anuncio", ad)).setup().get().findViewById(R.id.scrollView);
         assertEquals("", ListsTest.text(noOffer, R.id.ofertaAnuncio));
         assertEquals("14€", ListsTest.text(noOffer, R.id.originalAnuncio));
 
-        ad.setSubtitle("0");
-        ad.setDescription(null);
+        ad.setOfferPrice("0");
+        ad.setOriginalPrice(null);
         DetailActivity zeroOffer = Robolectric.buildActivity(DetailActivity.class, new Intent(context, DetailActivity.class)
                 .putExtra("anuncio", ad)).setup().get();
         assertEquals(context.getResources().getColor(R.color.colorFondoDetalle),

@@ -88,7 +88,7 @@ public class ListsTest {
         list.performItemClick(null, 0, 0);
         AMSAnuncio ad = TestSupport.nextStarted(main).getParcelableExtra("anuncio");
         assertEquals("Menú del día en Sol", ad.getTitle());
-        assertEquals("Empresa 1", ad.getConditions());
+        assertEquals("Empresa 1", ad.getCompanyName());
     }
 
     @Test

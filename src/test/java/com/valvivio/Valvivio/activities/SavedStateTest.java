@@ -72,7 +72,7 @@ public class SavedStateTest {
         ListsTest.listOf(main.adapter.getItem(1)).performItemClick(null, 0, 0);
         ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, TestSupport.nextStarted(main)).setup();
         detail.recreate();
-        assertEquals("Empresa 1", detail.get().anuncio.getConditions());
+        assertEquals("Empresa 1", detail.get().anuncio.getCompanyName());
         assertEquals("Calle Mayor 1", ListsTest.text(detail.get().findViewById(R.id.scrollView), R.id.contactAddress));
 
         Intent photos = new Intent(context, SlideActivityFragment.class).putExtra("anuncio", detail.get().anuncio).putExtra("actualFoto", 1);

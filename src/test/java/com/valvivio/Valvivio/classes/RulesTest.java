@@ -159,15 +159,15 @@ public class RulesTest {
                 .put(ad(1, 3.009, 12)).put(ad(2, 3.25, JSONObject.NULL)).put(ad(3, 7, 9.5)).put(ad(1, 3, 3)));
         List<AMSAnuncio> ads = ss.getSearchResults();
         assertEquals(4, ads.size());
-        assertEquals("3", ads.get(0).getSubtitle());
-        assertEquals("12", ads.get(0).getDescription());
-        assertEquals("3.25", ads.get(1).getSubtitle());
-        assertEquals("", ads.get(1).getDescription());
-        assertEquals("7", ads.get(2).getSubtitle());
-        assertEquals("9.50", ads.get(2).getDescription());
-        assertEquals("2026-12-16 10:00:00", ads.get(0).getPhone());
-        assertEquals("2026-12-15 10:00:00", ads.get(0).getWebsite());
-        assertEquals("a.png", ads.get(0).getCode());
+        assertEquals("3", ads.get(0).getOfferPrice());
+        assertEquals("12", ads.get(0).getOriginalPrice());
+        assertEquals("3.25", ads.get(1).getOfferPrice());
+        assertEquals("", ads.get(1).getOriginalPrice());
+        assertEquals("7", ads.get(2).getOfferPrice());
+        assertEquals("9.50", ads.get(2).getOriginalPrice());
+        assertEquals("2026-12-16 10:00:00", ads.get(0).getEndTime());
+        assertEquals("2026-12-15 10:00:00", ads.get(0).getTimestamp());
+        assertEquals("a.png", ads.get(0).getImagePath());
     }
 
     @Test
@@ -181,13 +181,12 @@ public class RulesTest {
         assertEquals("Texto", ad.getDescriptionText());
         assertEquals("Condiciones", ad.getTermsText());
         assertEquals("Calle", ad.getAddress());
-        assertEquals("Toledo", ad.getZone());
-        assertEquals("https://w.example", ad.getFirstUrl());
+        assertEquals("Toledo", ad.getProvince());
+        assertEquals("https://w.example", ad.getWebsite());
         assertEquals("https://f.example", ad.getFacebook());
-        assertEquals("https://f.example", ad.getSecondUrl());
-        assertEquals("https://t.example", ad.getThirdUrl());
-        assertEquals("logo.png", ad.getCode2());
-        assertEquals("O", ad.getBrand());
+        assertEquals("https://t.example", ad.getTwitter());
+        assertEquals("logo.png", ad.getLogo());
+        assertEquals("O", ad.getColorCode());
         assertEquals(null, ad.getPhotos());
         TestSupport.waitFor(() -> broadcasts.size() == 1);
         assertEquals("exito", broadcasts.get(0).getStringExtra("resultado"));

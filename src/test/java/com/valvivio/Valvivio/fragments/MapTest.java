@@ -45,7 +45,7 @@ public class MapTest {
 
         List<AMSAnuncio> ads = SearchState.getInstance().getSearchResults();
         for (int i = 0; i < ads.size(); i++) {
-            String colour = ads.get(i).getBrand();
+            String colour = ads.get(i).getColorCode();
             int pin = "G".equals(colour) ? R.drawable.pingreen : "O".equals(colour) ? R.drawable.pinorange
                     : "R".equals(colour) ? R.drawable.pinred : R.drawable.pindefault;
             assertEquals(pin, map.markers.get(i).options.icon.resourceId);
@@ -67,7 +67,7 @@ public class MapTest {
         panel.performClick();
         AMSAnuncio ad = TestSupport.nextStarted(main).getParcelableExtra("anuncio");
         assertEquals("Concierto acústico", ad.getTitle());
-        assertEquals("Empresa 3", ad.getConditions());
+        assertEquals("Empresa 3", ad.getCompanyName());
     }
 
     @Test
