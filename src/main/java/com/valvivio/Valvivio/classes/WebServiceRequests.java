@@ -201,7 +201,7 @@ public class WebServiceRequests {
 			intent.putExtra( "resultado", "error" );
 			intent.putExtra( "nombreWebService", "listadoCercanas" );
 			Handler handler = new Handler();
-			handler.postDelayed( new BroadcastIntentTask( act, intent ), 2000 );
+			handler.postDelayed( new BroadcastIntentJob( act, intent ), 2000 );
 		}
 	}
 
@@ -287,7 +287,7 @@ public class WebServiceRequests {
 			intent.putExtra( "resultado", "error" );
 			intent.putExtra( "nombreWebService", "listadoRecientes" );
 			Handler handler = new Handler();
-			handler.postDelayed( new BroadcastIntentRunnable( act, intent ), 2000 );
+			handler.postDelayed( new BroadcastIntentJob( act, intent ), 2000 );
 		}
 	}
 }
