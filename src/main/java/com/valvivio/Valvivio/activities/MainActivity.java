@@ -738,10 +738,7 @@ public class MainActivity extends FragmentActivity implements
 		// otherwise the progress dialog is closed again.
 		if (locationStore.getSearchResults().get(position) != null) {
 			// Obtenemos el anuncio con todos los datos
-			AMSAnuncio tempAnuncio = (AMSAnuncio) locationStore.getSearchResults()
-					.get(position);
-
-			this.selectedAnuncio = tempAnuncio;
+			this.selectedAnuncio = locationStore.getSearchResults().get(position);
 
 			WebServiceRequests.loadDetail(context, selectedAnuncio);
 

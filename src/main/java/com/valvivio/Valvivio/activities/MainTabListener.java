@@ -47,7 +47,7 @@ class MainTabListener implements ActionBar.TabListener
 
 			owner.locationEnabled = owner.isLocationAvailable(owner.locationManager);
 
-			if (owner.locationEnabled == false) {
+			if (!owner.locationEnabled) {
 
 				owner.showGpsDialog();
 			} else {

@@ -68,7 +68,6 @@ public class PreferencesHelper {
 		SharedPreferences sharedPref = act.getSharedPreferences("com.at-moment.preferencesCategories", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		for (Integer key : value.keySet()) {
-			Boolean active = value.get(key);
 			// A null value would throw here when it is unboxed to boolean.
 			editor.putBoolean(key.toString(), value.get(key));
 		}
@@ -151,7 +150,6 @@ public class PreferencesHelper {
 		for ( Map.Entry<String, ?> entry : keys.entrySet() ) {
 			// Every entry in this file must be a Boolean under an integer string key; otherwise
 			// the cast or parseInt throws.
-			Boolean active = (Boolean) entry.getValue();
 			preferencia.put(Integer.parseInt(entry.getKey()), (Boolean) entry.getValue());
 		}
 		

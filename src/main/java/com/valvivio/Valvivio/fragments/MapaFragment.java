@@ -29,7 +29,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -146,7 +145,6 @@ public class MapaFragment extends Fragment implements com.google.android.gms.map
     private static void drawMarkers() {
         if (map != null) {
             map.b();
-            ArrayList markers = new ArrayList<>();
             com.google.android.gms.maps.model.a_2 bitmapDescriptor;
             com.google.android.gms.maps.model.a_2 icon;
             for (int i = 0; i < searchState.getSearchResults().size(); i++) {
@@ -164,7 +162,7 @@ public class MapaFragment extends Fragment implements com.google.android.gms.map
                 } else {
                     icon = bitmapDescriptor;
                 }
-                markers.add(map.a(new MarkerOptions().a(latLng).a(String.valueOf(i)).a(icon)));
+                map.a(new MarkerOptions().a(latLng).a(String.valueOf(i)).a(icon));
             }
         }
 
